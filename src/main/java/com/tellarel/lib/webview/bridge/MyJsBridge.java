@@ -1,0 +1,45 @@
+package com.tellarel.lib.webview.bridge;
+
+import android.webkit.JavascriptInterface;
+
+import com.tellarel.lib.webview.base.CompletionHandler;
+import com.welvotec.lib.log.L;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * JS与Java的交互桥梁
+ */
+
+public class MyJsBridge {
+    @JavascriptInterface
+    public Object synCallNative(Object object) {
+        return parseJson(object, null);
+    }
+
+    @JavascriptInterface
+    public void aysnCallNative(Object object, CompletionHandler<Object> handler) {
+        parseJson(object, handler);
+    }
+
+    private JSONObject parseJson(Object object, CompletionHandler<Object> handler) {
+        L.d(">> parseJson " + object.toString());
+        String JSActionName = null;
+        try {
+            JSONObject jsonObject = (JSONObject) object;
+            if (jsonObject.has("name")) {
+                JSActionName = (String) jsonObject.get("name");
+            }
+            JSONObject valueObj = null;
+            if (jsonObject.has("value")) {
+                valueObj = (JSONObject) jsonObject.get("value");
+            }
+            return (JSONObject) JSActionMap.getInstance().findClass(JSActionName).onAction(valueObj, handler);
+        } catch (JSONException e) {
+            L.e(e.getMessage());
+            e.printStackTrace();
+        }
+        return null;
+    }
+}

@@ -1,0 +1,97 @@
+package com.welvotec.shop.evaluation.vh;
+
+import android.content.Context;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.welvotec.lib.api.CourseApiRequest;
+import com.welvotec.lib.base.AbsCommonViewHolder;
+import com.welvotec.lib.basic.ResUtil;
+import com.welvotec.lib.http.HttpCallback;
+import com.welvotec.lib.view.list.CommonRefreshView;
+import com.welvotec.lib.view.list.RefreshAdapter;
+import com.welvotec.shop.R;
+import com.welvotec.shop.college.bean.CourseBean;
+import com.welvotec.shop.evaluation.adapter.EvaMgrAdapter;
+
+import java.util.List;
+
+/**
+ * One tab page: a vertical, refreshable list of CourseBean rows, shown inside the frame VHEvaMgr
+ * gives it.
+ */
+public class VhEvaMgrFrame extends AbsCommonViewHolder {
+    private CommonRefreshView mRefreshView;
+    private EvaMgrAdapter mAdapter;
+    public VhEvaMgrFrame(Context context, ViewGroup parentView) {
+        super(context, parentView);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.view_common_refresh;
+    }
+
+    @Override
+    public void init() {
+        mRefreshView=(CommonRefreshView) findViewById(R.id.refreshView);
+        mRefreshView.setBackgroundColor(ResUtil.getColor(R.color.s_c_bg));
+        mRefreshView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
+        // init only shows the empty state. It sends no request.
+        mRefreshView.showEmpty();
+    }
+
+    private void initDataHelper() {
+        mRefreshView.setDataHelper(new CommonRefreshView.DataHelper<CourseBean>() {
+            @Override
+            public RefreshAdapter<CourseBean> getAdapter() {
+                // The adapter is created on the first request and reused afterwards, so the list
+                // keeps one adapter.
+                if (mAdapter == null) {
+                    mAdapter = new EvaMgrAdapter(mContext);
+                }
+                return mAdapter;
+            }
+
+            @Override
+            public void loadData(int p, HttpCallback callback) {
+                // Page number p is passed through. The two leading arguments are always 0.
+                CourseApiRequest.courseList(0, 0, p, callback);
+            }
+
+            @Override
+            public List<CourseBean> processData(String info) {
+                return null;
+            }
+
+            @Override
+            public void onRefreshSuccess(List<CourseBean> list, int listCount) {
+
+            }
+
+            @Override
+            public void onRefreshFailure() {
+
+            }
+
+            @Override
+            public void onLoadMoreSuccess(List<CourseBean> loadItemList, int loadItemCount) {
+
+            }
+
+            @Override
+            public void onLoadMoreFailure() {
+
+            }
+        });
+        // The helper is set first, and refreshList then starts the first load through it.
+        refreshList();
+    }
+    private void refreshList() {
+        // Does nothing before init has bound mRefreshView.
+        if (mRefreshView != null) {
+            mRefreshView.initData();
+        }
+    }
+}

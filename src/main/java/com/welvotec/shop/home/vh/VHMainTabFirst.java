@@ -1,0 +1,210 @@
+package com.welvotec.shop.home.vh;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Rect;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.alibaba.fastjson.JSON;
+import com.gyf.immersionbar.ImmersionBar;
+import com.lwj.widget.viewpagerindicator.ViewPagerIndicator;
+import com.welvotec.lib.api.AccountApiRequest;
+import com.welvotec.lib.api.CourseApiRequest;
+import com.welvotec.lib.basic.CollectionUtils;
+import com.welvotec.lib.basic.DpUtil;
+import com.welvotec.lib.basic.ImgLoader;
+import com.welvotec.lib.http.AppConfig;
+import com.welvotec.lib.http.HttpCallback;
+import com.welvotec.shop.R;
+import com.welvotec.shop.home.adapter.BannerAdapter;
+import com.welvotec.shop.home.adapter.CourseHomeArticleAdapter;
+import com.welvotec.shop.home.adapter.CourseHomeGroupAdapter;
+import com.welvotec.shop.home.adapter.CourseHomePinAdapter;
+import com.welvotec.shop.home.adapter.CourseHomeTaodAdapter;
+import com.welvotec.shop.home.bean.Home1Data;
+import com.welvotec.shop.home.bean.UserCenterBean;
+import com.welvotec.shop.home.utils.CourseFeaturedGridSpacesDecoration;
+import com.welvotec.shop.message.MessageListActivity;
+import com.welvotec.shop.start.SearchActivity;
+import com.welvotec.shop.start.ShooclActivity;
+import com.welvotec.shop.start.StartServiceActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 首页 - 推荐
+ */
+public class VHMainTabFirst extends AbsMainViewHolder {
+
+    private Home1Data mData;
+    private RecyclerView mGridFeatured;
+    private RecyclerView mGridFeatured1;
+    private LinearLayout mContainerArticle;
+    private LinearLayout mContainerFeatured;
+    private LinearLayout mContainerFeatured1;
+    private TextView mArticleName;
+    private TextView mArticleDesc;
+    private RecyclerView mLineArticle;
+    private CourseHomeTaodAdapter mGridFeaturedAdapter;
+    private CourseHomePinAdapter homePinAdapter;
+    private CourseHomeArticleAdapter mLineArticleAdapter;
+    private ImageView group1;
+    private ImageView group2;
+    private ImageView group3;
+    private CourseHomeGroupAdapter homeGroupAdapter;
+    private LinearLayout container_shang;
+    private RecyclerView grid_shang;
+    private ViewPager viewPager;
+    private ViewPagerIndicator indicator;
+    private TextView tx_search;
+
+    public VHMainTabFirst(Context context, ViewGroup parentView) {
+        super(context, parentView);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.view_tab_first;
+    }
+
+    @Override
+    public void init() {
+        // The parent adjusts the title container height for the status bar.
+        super.init();
+
+        mContainerArticle = (LinearLayout) findViewById(R.id.container_article);
+        group1 = (ImageView) findViewById(R.id.group1);
+        group2 = (ImageView)
+                findViewById(R.id.group2);
+
+        group3 = (ImageView) findViewById(R.id.group3);
+        tx_search = (TextView) findViewById(R.id.tx_search);
+        mArticleName = (TextView) findViewById(R.id.tv_artice_name);
+        mArticleDesc = (TextView) findViewById(R.id.tv_artice_desc);
+
+        mContainerFeatured = (LinearLayout) findViewById(R.id.container_featured);
+        container_shang = (LinearLayout) findViewById(R.id.container_shang);
+        grid_shang = (RecyclerView) findViewById(R.id.grid_shang);
+        viewPager = (ViewPager) findViewById(R.id.viewPager);
+        mGridFeatured = (RecyclerView) findViewById(R.id.grid_featured);
+        indicator = (ViewPagerIndicator) findViewById(R.id.indicator);
+        mContainerFeatured1 = (LinearLayout) findViewById(R.id.container_featured1);
+        mGridFeatured1 = (RecyclerView) findViewById(R.id.grid_featured1);
+        // All three featured rows scroll horizontally. Only the article list below is vertical.
+        mGridFeatured.setLayoutManager(new LinearLayoutManager(mContext, RecyclerView.HORIZONTAL, false));
+        grid_shang.setLayoutManager(new LinearLayoutManager(mContext, RecyclerView.HORIZONTAL, false));
+        mGridFeatured1.setLayoutManager(new LinearLayoutManager(mContext, RecyclerView.HORIZONTAL, false));
+
+        mLineArticle = (RecyclerView) findViewById(R.id.grid_article);
+        mLineArticle.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
+        findViewById(R.id.lay_star).setOnClickListener(view -> {StartServiceActivity.forwart();});
+        findViewById(R.id.tx_search).setOnClickListener(view -> {SearchActivity.forwart();});
+        findViewById(R.id.img_message).setOnClickListener(view -> {MessageListActivity.forwart();});
+
+        findViewById(R.id.lay_shang).setOnClickListener(view -> {ShooclActivity.forwart();});
+    }
+
+    protected void initGridFeaturedDecoration() {
+        int dp7 = DpUtil.dp2px(7);
+        // Gap of 7dp left and right with none above or below. The decoration splits it by even and
+        // odd position.
+        Rect space = new Rect(dp7, 0, dp7, 0);
+        CourseFeaturedGridSpacesDecoration decoration = new CourseFeaturedGridSpacesDecoration(space);
+
+        mGridFeatured.addItemDecoration(decoration);
+    }
+
+    @Override
+    public void loadData() {
+        super.loadData();
+        // Dark status-bar icons are applied again on every load.
+        ImmersionBar.with((Activity) mContext)
+                .statusBarDarkFont(true)
+                .init();
+
+        // Only an empty body is skipped. The result code is not checked here, unlike the version
+        // check.
+        CourseApiRequest.home1(new HttpCallback() {
+            @Override
+            public void onSuccess(int code, String msg, String data) {
+                // 首页数据
+                if (!TextUtils.isEmpty(data)) {
+                    mData = JSON.parseObject(data, Home1Data.class);
+                    // Copied into a new list so the adapter holds its own list rather than the one
+                    // inside mData.
+                    List<Home1Data.CourseListBean> list = new ArrayList<>();
+                    list.addAll(mData.getCourseList());
+                    // An empty course list hides the whole section. Otherwise a fresh adapter
+                    // replaces any earlier one on each load.
+                    if (CollectionUtils.isEmpty(list)) {
+                        container_shang.setVisibility(View.GONE);
+                    } else {
+                        container_shang.setVisibility(View.VISIBLE);
+                        mGridFeaturedAdapter = new CourseHomeTaodAdapter(mContext, list);
+                        grid_shang.setAdapter(mGridFeaturedAdapter);
+                    }
+                    // Reads the first three tofu-block entries by index, so that list must hold at
+                    // least three items when this branch runs.
+                    if (mData.getGroupList() != null) {
+                        ImgLoader.display(mContext, mData.getTofuBlockList().get(0).getThumb(), group1);
+                        ImgLoader.display(mContext, mData.getTofuBlockList().get(1).getThumb(), group2);
+                        ImgLoader.display(mContext, mData.getTofuBlockList().get(2).getThumb(), group3);
+                    }
+
+                    List<Home1Data.TopsetListBean> list1 = new ArrayList<>();
+                    list1.addAll(mData.getTopsetList());
+                    // An empty top-set list hides the featured section.
+                    if (CollectionUtils.isEmpty(list1)) {
+                        mContainerFeatured.setVisibility(View.GONE);
+                    } else {
+                        mContainerFeatured.setVisibility(View.VISIBLE);
+                        homeGroupAdapter = new CourseHomeGroupAdapter(mContext, list1);
+                        mGridFeatured.setAdapter(homeGroupAdapter);
+                    }
+                    List<Home1Data.GroupListBean> list2 = new ArrayList<>();
+                    list2.addAll(mData.getGroupList());
+                    // An empty group list hides the second featured section.
+                    if (CollectionUtils.isEmpty(list2)) {
+                        mContainerFeatured1.setVisibility(View.GONE);
+                    } else {
+                        mContainerFeatured1.setVisibility(View.VISIBLE);
+                        homePinAdapter = new CourseHomePinAdapter(mContext, list2);
+                        mGridFeatured1.setAdapter(homePinAdapter);
+                    }
+                    List<Home1Data.BannerListBean> list3 = new ArrayList<>();
+                    list3.addAll(mData.getBannerList());
+                    // With no banners the pager is left as it was. Neither the pager nor the
+                    // indicator is hidden.
+                    if (!CollectionUtils.isEmpty(list3)) {
+                        BannerAdapter bannerAdapter
+                                = new BannerAdapter(mContext, list3);
+                        viewPager.setAdapter(bannerAdapter);
+                        indicator.setViewPager(viewPager);
+                        indicator.setViewPager(viewPager, list3.size());
+                    }
+                }
+            }
+        });
+        // Sent alongside the home request with no ordering between them. The user info is stored
+        // in the app-wide config only when the body is non-empty.
+        AccountApiRequest.center(new HttpCallback() {
+            @Override
+            public void onSuccess(int code, String msg, String data) {
+                if (!TextUtils.isEmpty(data)) {
+                    UserCenterBean userCenterBean = JSON.parseObject(data, UserCenterBean.class);
+                    AppConfig.getInstance().setUserBean(userCenterBean.getInfo());
+                }
+            }
+        });
+    }
+}
