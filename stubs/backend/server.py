@@ -70,6 +70,22 @@ def check_code(phone, kind, code):
         raise Fail("验证码错误")
 
 
+def status_of(user, shop):
+    """The status EnterPresenter.doEnter routes by: 1 no store, 2 no certificates, 3 under
+    review, 7 membership unpaid, 4 login password or safe code not set, 5 ready."""
+    if shop is None:
+        return 1
+    if not shop.get("cert"):
+        return 2
+    if not shop.get("approved"):
+        return 3
+    if not shop.get("paid"):
+        return 7
+    if not user.get("password") or not user.get("paypwd"):
+        return 4
+    return 5
+
+
 def page_of(items, req, size=10):
     """The page the app asks for ("p" or "page", 1-based) of a list."""
     p = int(req.get("p") or req.get("page") or 1)
