@@ -32,7 +32,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorT
  * holder is created the first time that page is shown. Setters only store values, so call them
  * before build().
  */
-public class MyIndicatorWidget<T extends AbsViewHolder> {
+public class MyIndicatorWidget<T extends AbsCommonViewHolder> {
 
     // 上下文
     private Context mContext;
@@ -326,7 +326,7 @@ public class MyIndicatorWidget<T extends AbsViewHolder> {
     }
 
     public interface OnPagerSelector<T> {
-        void pageSelected(int position, T[] viewHolders, List<FrameLayout> viewList);
+        void pageSelected(int position, AbsCommonViewHolder[] viewHolders, List<FrameLayout> viewList);
     }
 
     public interface OnNavigationSelector {

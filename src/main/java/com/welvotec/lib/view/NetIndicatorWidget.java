@@ -30,7 +30,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorT
 /**
  * Same as MyIndicatorWidget, but the titles come from a List.
  */
-public class NetIndicatorWidget<T extends AbsViewHolder> {
+public class NetIndicatorWidget<V, T extends AbsCommonViewHolder> {
 
     // 上下文
     private Context mContext;
@@ -321,7 +321,7 @@ public class NetIndicatorWidget<T extends AbsViewHolder> {
     }
 
     public interface OnPagerSelector<T> {
-        void pageSelected(int position, T[] viewHolders, List<FrameLayout> viewList);
+        void pageSelected(int position, AbsCommonViewHolder[] viewHolders, List<FrameLayout> viewList);
     }
 
     public interface OnNavigationSelector {

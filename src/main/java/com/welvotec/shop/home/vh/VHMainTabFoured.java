@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSON;
-import com.tellarel.lib.zxing.MyCaptureActivity;
+import com.welvotec.shop.setting.MyCaptureActivity;
 import com.gyf.immersionbar.ImmersionBar;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.welvotec.lib.api.AccountApiRequest;

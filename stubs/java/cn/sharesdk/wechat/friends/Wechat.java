@@ -1,0 +1,7 @@
+// Stand-in for ShareSDK's Wechat platform (cn.sharesdk), which no registry serves: only its NAME, the
+// key the app's share code uses. Sharing itself is a service and is not rebuilt.
+package cn.sharesdk.wechat.friends;
+
+public class Wechat {
+    public static final String NAME = "Wechat";
+}
