@@ -10,5 +10,5 @@ BACKEND=$!
 trap 'kill $BACKEND' EXIT
 sleep 1
 java -Dshop.host="http://localhost:$PORT/" -Dstart.png=target/start.png \
-  -Drobolectric.usePreinstrumentedJars=false -Djava.library.path=target/native \
+  -Drobolectric.usePreinstrumentedJars=false --add-opens=java.base/java.io=ALL-UNNAMED -Djava.library.path=target/native \
   -cp "target/test-classes:target/classes:$(cat target/cp.txt)" org.junit.runner.JUnitCore com.welvotec.shop.AppStart

@@ -25,7 +25,7 @@ from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 HERE = os.path.dirname(os.path.abspath(__file__))
 ROUTES = {}
 LOCK = threading.RLock()
-DB = {"users": [], "shops": [], "codes": {}, "files": {}, "next_id": 1000}
+DB = {"users": [], "shops": [], "codes": {}, "last_codes": {}, "files": {}, "next_id": 1000}
 UPLOAD_DIR = os.path.join(os.environ.get("TMPDIR", "/tmp"), "shop-backend-uploads-%d" % os.getpid())
 
 
@@ -61,6 +61,7 @@ def now():
 def sms_code(phone, kind):
     code = "%06d" % random.randint(0, 999999)
     DB["codes"][(phone, str(kind))] = code
+    DB["last_codes"][phone] = code
     print("SMS code for %s (type %s): %s" % (phone, kind, code), flush=True)
     return code
 
@@ -206,8 +207,10 @@ def load(dirs):
             DB.update(json.load(f))
     for d in dirs:
         for path in sorted(glob.glob(os.path.join(d, "routes_*.py"))):
-            spec = importlib.util.spec_from_file_location(os.path.basename(path)[:-3], path)
-            spec.loader.exec_module(importlib.util.module_from_spec(spec))
+            name = os.path.basename(path)[:-3]
+            spec = importlib.util.spec_from_file_location(name, path)
+            sys.modules[name] = importlib.util.module_from_spec(spec)
+            spec.loader.exec_module(sys.modules[name])
 
 
 def main():

@@ -1,0 +1,70 @@
+package com.welvotec.lib.http;
+
+import android.content.Context;
+
+import com.lzy.okgo.request.GetRequest;
+import com.lzy.okgo.request.PostRequest;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+
+/**
+ * Builds the OkHttpClient (timeouts, logging) and the tagged GET/POST requests sent through it.
+ */
+public class OkHttpBuilder {
+
+    private String mHost;
+    private int mTimeout;
+    private HttpLoggingInterceptor mLoggingInterceptor;
+    private OkHttpClient mClient;
+
+    public OkHttpBuilder setHost(String host) {
+        mHost = host;
+        return this;
+    }
+
+    public OkHttpBuilder setTimeout(int timeout) {
+        mTimeout = timeout;
+        return this;
+    }
+
+    public OkHttpBuilder setLoggingInterceptor(HttpLoggingInterceptor interceptor) {
+        mLoggingInterceptor = interceptor;
+        return this;
+    }
+
+    public OkHttpClient build(Context context) {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder()
+                .connectTimeout(mTimeout, TimeUnit.MILLISECONDS)
+                .readTimeout(mTimeout, TimeUnit.MILLISECONDS)
+                .writeTimeout(mTimeout, TimeUnit.MILLISECONDS);
+        if (mLoggingInterceptor != null) {
+            builder.addInterceptor(mLoggingInterceptor);
+        }
+        mClient = builder.build();
+        return mClient;
+    }
+
+    public <T> GetRequest<T> req1(String url, String tag, Class<T> cls) {
+        return new GetRequest<T>(url, mClient).tag(tag);
+    }
+
+    public <T> PostRequest<T> req2(String url, String tag, Class<T> cls) {
+        return new PostRequest<T>(url, mClient).tag(tag);
+    }
+
+    public void cancel(OkHttpClient client, String tag) {
+        for (Call call : client.dispatcher().queuedCalls()) {
+            if (tag.equals(call.request().tag())) {
+                call.cancel();
+            }
+        }
+        for (Call call : client.dispatcher().runningCalls()) {
+            if (tag.equals(call.request().tag())) {
+                call.cancel();
+            }
+        }
+    }
+}

@@ -1,0 +1,26 @@
+"""Test-only routes of the backend stand-in (loaded with --routes src/test/backend): a user with a
+shop in a given status, and the last SMS code sent to a phone."""
+from routes_account import login_answer, new_user
+from server import DB, Fail, new_id, route, status_of
+
+
+@route("test/user", auth=False)
+def test_user(req):
+    status = int(req.need("status", "status?"))
+    if status not in (1, 2, 3, 4, 5, 7):
+        raise Fail("no such status: %d" % status)
+    user = new_user("1%010d" % new_id())
+    if status != 4:
+        user.update(password="a123456", paypwd="123456")
+    if status != 1:
+        DB["shops"].append({"id": new_id(), "uid": user["uid"], "name": "店铺%d" % user["uid"],
+                            "cert": status != 2, "approved": status not in (2, 3),
+                            "paid": status in (4, 5)})
+    answer = login_answer(user)
+    assert answer["status"] == status
+    return dict(answer, phone=user["phone"], password=user["password"])
+
+
+@route("test/smsCode", auth=False)
+def test_sms_code(req):
+    return DB["last_codes"].get(req.need("phone", "phone?"))
