@@ -1,5 +1,7 @@
 """Test-only routes of the backend stand-in (loaded with --routes src/test/backend): a user with a
 shop in a given status, and the last SMS code sent to a phone."""
+import json
+
 from routes_account import login_answer, new_user
 from server import DB, Fail, new_id, route, status_of
 
@@ -9,7 +11,7 @@ def test_user(req):
     status = int(req.need("status", "status?"))
     if status not in (1, 2, 3, 4, 5, 7):
         raise Fail("no such status: %d" % status)
-    user = new_user("1%010d" % new_id())
+    user = new_user("139%08d" % new_id())
     if status != 4:
         user.update(password="a123456", paypwd="123456")
     if status != 1:
@@ -23,4 +25,5 @@ def test_user(req):
 
 @route("test/smsCode", auth=False)
 def test_sms_code(req):
-    return DB["last_codes"].get(req.need("phone", "phone?"))
+    # as JSON text, so the app side reads a string (a bare 012345 would become a number)
+    return json.dumps(DB["last_codes"].get(req.need("phone", "phone?")))

@@ -32,6 +32,7 @@ public class ShopApiRequest extends ApiRequest {
         public static final String PAY = "pay";
         public static final String APPLYSTAR = "applyStar";
         public static final String STARRIGHT = "starRight";
+        public static final String EVALUATELIST = "evaluateList";
 
 
     }
@@ -177,6 +178,16 @@ public class ShopApiRequest extends ApiRequest {
     public static void starRight(HttpCallback callback) {
         HashMap<String, String> params = new HashMap<>();
         HttpClient.getInstance().post(NAMESPACE + "/" + API.STARRIGHT, params).execute(callback);
+    }
+
+    /**
+     * The shop's reviews: type 0 waiting for a reply, 1 replied, 2 all.
+     */
+    public static void evaluateList(int type, int page, HttpCallback callback) {
+        Map<String, String> params = new HashMap<>();
+        params.put("type", String.valueOf(type));
+        params.put("page", String.valueOf(page));
+        HttpClient.getInstance().post(NAMESPACE + "/" + API.EVALUATELIST, params).execute(callback);
     }
 
 

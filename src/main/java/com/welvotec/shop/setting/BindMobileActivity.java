@@ -137,8 +137,8 @@ public class BindMobileActivity extends AbsActivity {
      * 获取验证码
      */
     private void getCode() {
-        // Empty input sends no request and shows no message.
-        String mobile = mInputMobile.getText().toString().trim();
+        // Empty input sends no request and shows no message. Step one sends the unmasked number.
+        String mobile = isStepOne ? mOrgPhone : mInputMobile.getText().toString().trim();
         if (!TextUtils.isEmpty(mobile)) {
             mGetCodePresenter.getCode(mobile);
         }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.welvotec.lib.basic.ImgLoader;
 import com.welvotec.lib.view.RoundImageView;
 import com.welvotec.lib.view.list.RefreshAdapter;
 import com.welvotec.shop.R;
@@ -64,6 +65,9 @@ public class EvaMgrAdapter extends RefreshAdapter<CourseBean> {
 
         public Vh(@NonNull View itemView) {
             super(itemView);
+            mThumb = itemView.findViewById(R.id.iv_thumb);
+            mReview = itemView.findViewById(R.id.tv_review);
+            mTitle = itemView.findViewById(R.id.tv_title);
             itemView.setOnClickListener(mOnClickListener);
         }
 
@@ -71,6 +75,9 @@ public class EvaMgrAdapter extends RefreshAdapter<CourseBean> {
             // This tag is the adapter position at bind time. The click listener uses it to index
             // mList.
             itemView.setTag(position);
+            ImgLoader.display(mContext, bean.getThumb(), mThumb);
+            mTitle.setText(bean.getTitle());
+            mReview.setText(bean.getDesc());
         }
     }
 

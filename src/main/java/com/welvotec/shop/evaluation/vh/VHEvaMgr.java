@@ -91,7 +91,7 @@ public class VHEvaMgr extends AbsCommonViewHolder {
             if (frameLayout == null) {
                 return;
             }
-            vh = new VhEvaMgrFrame(mContext, frameLayout);
+            vh = new VhEvaMgrFrame(mContext, frameLayout, position);
             holders[position] = vh;
             vh.addToParent();
             vh.subscribeActivityLifeCycle();

@@ -5,7 +5,8 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.welvotec.lib.api.CourseApiRequest;
+import com.alibaba.fastjson.JSON;
+import com.welvotec.lib.api.ShopApiRequest;
 import com.welvotec.lib.base.AbsCommonViewHolder;
 import com.welvotec.lib.basic.ResUtil;
 import com.welvotec.lib.http.HttpCallback;
@@ -19,13 +20,19 @@ import java.util.List;
 
 /**
  * One tab page: a vertical, refreshable list of CourseBean rows, shown inside the frame VHEvaMgr
- * gives it.
+ * gives it; the tab's position is the review type it asks for.
  */
 public class VhEvaMgrFrame extends AbsCommonViewHolder {
     private CommonRefreshView mRefreshView;
     private EvaMgrAdapter mAdapter;
-    public VhEvaMgrFrame(Context context, ViewGroup parentView) {
-        super(context, parentView);
+    private int mType;
+    public VhEvaMgrFrame(Context context, ViewGroup parentView, Object... args) {
+        super(context, parentView, args);
+    }
+
+    @Override
+    protected void processArguments(Object... args) {
+        mType = (int) args[0];
     }
 
     @Override
@@ -38,8 +45,7 @@ public class VhEvaMgrFrame extends AbsCommonViewHolder {
         mRefreshView=(CommonRefreshView) findViewById(R.id.refreshView);
         mRefreshView.setBackgroundColor(ResUtil.getColor(R.color.s_c_bg));
         mRefreshView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
-        // init only shows the empty state. It sends no request.
-        mRefreshView.showEmpty();
+        initDataHelper();
     }
 
     private void initDataHelper() {
@@ -56,13 +62,12 @@ public class VhEvaMgrFrame extends AbsCommonViewHolder {
 
             @Override
             public void loadData(int p, HttpCallback callback) {
-                // Page number p is passed through. The two leading arguments are always 0.
-                CourseApiRequest.courseList(0, 0, p, callback);
+                ShopApiRequest.evaluateList(mType, p, callback);
             }
 
             @Override
             public List<CourseBean> processData(String info) {
-                return null;
+                return JSON.parseArray(JSON.parseObject(info).getString("list"), CourseBean.class);
             }
 
             @Override

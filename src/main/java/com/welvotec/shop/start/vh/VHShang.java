@@ -10,6 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import cn.bingoogolapple.photopicker.widget.BGASortableNinePhotoLayout;
 
 import com.bigkoo.pickerview.builder.DatePickerBuilder;
@@ -27,6 +29,7 @@ import com.welvotec.lib.view.DialogUitl;
 import com.welvotec.lib.view.dialog.ListDialog;
 import com.welvotec.shop.R;
 import com.welvotec.shop.common.ChooseImgPresenter;
+import com.welvotec.shop.common.image.ImageResultCallback;
 import com.welvotec.shop.common.image.ProcessImageUtil;
 import com.welvotec.shop.common.upload.UploadBean;
 import com.welvotec.shop.common.upload.UploadCallback;
@@ -38,6 +41,7 @@ import java.io.File;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -96,6 +100,21 @@ public class VHShang extends AbsViewHolder {
 
         mChooseImgPresenter = new ChooseImgPresenter(mContext, mPhotosSnpl);
         mImages = new ArrayList<>();
+        mImageUtil = new ProcessImageUtil((AppCompatActivity) mContext);
+        mImageUtil.setImageResultCallback(new ImageResultCallback() {
+            @Override
+            public void onSuccess(File file) {
+                mPhotosSnpl.addMoreData(Collections.singletonList(file.getAbsolutePath()));
+            }
+
+            @Override
+            public void beforeCamera() {
+            }
+
+            @Override
+            public void onFailure() {
+            }
+        });
 
         initDatePicker();
 

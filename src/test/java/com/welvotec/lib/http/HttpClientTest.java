@@ -1,0 +1,60 @@
+package com.welvotec.lib.http;
+
+import com.alibaba.fastjson.JSON;
+import com.welvotec.lib.api.AccountApiRequest;
+import com.welvotec.lib.api.CommonApiRequest;
+import com.welvotec.shop.ShopTestBase;
+
+import org.junit.Test;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+public class HttpClientTest extends ShopTestBase {
+
+    /** Keeps what a callback heard. */
+    static class Heard extends HttpCallback {
+        String info;
+        boolean finished;
+
+        @Override
+        public void onSuccess(int code, String msg, String info) {
+            this.info = info;
+        }
+
+        @Override
+        public void onFinish() {
+            finished = true;
+        }
+    }
+
+    @Test
+    public void apiCallGetsTheLoggedInUsersCenter() {
+        String phone = loginAs(5);
+        Heard heard = new Heard();
+        AccountApiRequest.center(heard);
+        waitFor(() -> heard.finished);
+        assertEquals(phone, JSON.parseObject(heard.info).getJSONObject("info").getString("mobile"));
+    }
+
+    @Test
+    public void uploadSendsTheFileAsMultipart() throws Exception {
+        loginAs(5);
+        File file = File.createTempFile("upload", ".jpg");
+        Files.write(file.toPath(), new byte[]{1, 2, 3, 0, (byte) 0xff});
+        Heard heard = new Heard();
+        CommonApiRequest.upload(file, "1", heard);
+        waitFor(() -> heard.finished);
+        try (InputStream in = new URL(JSON.parseObject(heard.info).getString("url")).openStream()) {
+            assertArrayEquals(Files.readAllBytes(file.toPath()), in.readAllBytes());
+        }
+    }
+}

@@ -1,0 +1,80 @@
+package com.welvotec.shop.college;
+
+import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.welvotec.lib.view.dialog.InputDialogFragment;
+import com.welvotec.shop.R;
+import com.welvotec.shop.ShopTestBase;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+public class CourseDetailTest extends ShopTestBase {
+
+    /** The text of view id in row position of the list, bound as the adapter binds it. */
+    static String rowText(RecyclerView list, int position, int id) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return ((TextView) holder.itemView.findViewById(id)).getText().toString();
+    }
+
+    CourseDetailActivity openCourse(String id) {
+        CourseDetailActivity activity = open(CourseDetailActivity.class, new Intent().putExtra("id", id));
+        waitFor(() -> ((TextView) activity.findViewById(R.id.tv_title)).length() > 0);
+        return activity;
+    }
+
+    @Test
+    public void addedCommentShowsFirst() throws Exception {
+        loginAs(5);
+        CourseDetailActivity activity = openCourse("101");
+        RecyclerView comments = activity.findViewById(R.id.list_evaluation);
+        assertEquals("讲得清楚", rowText(comments, 0, R.id.tv_content));
+
+        activity.findViewById(R.id.tv_add_evalution).performClick();
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("InputDialogFragment") != null);
+        InputDialogFragment input = (InputDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("InputDialogFragment");
+        EditText text = input.requireDialog().findViewById(R.id.input);
+        text.setText("案例很实用");
+        Thread.sleep(550);
+        text.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        waitFor(() -> "案例很实用".equals(rowText(comments, 0, R.id.tv_content)));
+        assertEquals("讲得清楚", rowText(comments, 1, R.id.tv_content));
+
+        RecyclerView again = openCourse("101").findViewById(R.id.list_evaluation);
+        waitFor(() -> again.getAdapter() != null);
+        assertEquals("案例很实用", rowText(again, 0, R.id.tv_content));
+    }
+
+    @Test
+    public void collectingShowsInFavouritesAndUncollectingRemovesIt() {
+        loginAs(5);
+        CourseDetailActivity activity = openCourse("103");
+        TextView favourite = activity.findViewById(R.id.tv_favority);
+        assertEquals("收藏", favourite.getText().toString());
+
+        favourite.performClick();
+        waitFor(() -> "已收藏".contentEquals(favourite.getText()));
+        assertTrue(favourites().contains("\"103\""));
+        TextView reopened = openCourse("103").findViewById(R.id.tv_favority);
+        assertEquals("已收藏", reopened.getText().toString());
+
+        favourite.performClick();
+        waitFor(() -> "收藏".contentEquals(favourite.getText()));
+        assertFalse(favourites().contains("\"103\""));
+    }
+
+    String favourites() {
+        return ((JSONObject) backend("course/collectList", "page", 1)).getJSONArray("list").toJSONString();
+    }
+}

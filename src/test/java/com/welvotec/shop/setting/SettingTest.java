@@ -1,0 +1,137 @@
+package com.welvotec.shop.setting;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.tellarel.lib.webview.WebViewActivity;
+import com.tellarel.lib.webview.base.DWebView;
+import com.tellarel.lib.webview.bridge.action.GoCourseVideo;
+import com.welvotec.lib.http.AppConfig;
+import com.welvotec.lib.http.bean.UserBean;
+import com.welvotec.shop.R;
+import com.welvotec.shop.ShopTestBase;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class SettingTest extends ShopTestBase {
+
+    /** Logs in behind the membership gate and caches the user as the home screen does. */
+    private String login() {
+        String phone = loginAs(5);
+        JSONObject center = backend("store/center");
+        AppConfig.getInstance().setUserBean(JSON.toJavaObject(center.getJSONObject("info"), UserBean.class));
+        return phone;
+    }
+
+    /** The message the stand-in refuses the call with (null if it accepts it). */
+    private String refusal(String path, Object... kv) {
+        try {
+            backend(path, kv);
+            return null;
+        } catch (AssertionError e) {
+            return e.getMessage();
+        }
+    }
+
+    /**
+     * Opens the web view. On the JVM a package has no Package object until one of its classes is
+     * loaded (Android's class loader always makes one), and JSActionMap asks for the actions' one.
+     */
+    private WebViewActivity openWeb(Intent intent) {
+        GoCourseVideo.class.getName();
+        return open(WebViewActivity.class, intent);
+    }
+
+    static DWebView webView(Activity web) {
+        ViewGroup root = web.findViewById(R.id.web_root);
+        return (DWebView) root.getChildAt(root.getChildCount() - 1);
+    }
+
+    private void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    private void submitAndWaitToast(Activity activity, String toast) {
+        ShadowToast.reset();
+        activity.findViewById(R.id.btn_submit).performClick();
+        waitFor(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void changePasswordNeedsTheOldOne() {
+        String phone = login();
+        UpdateAccountActivity activity = open(UpdateAccountActivity.class, null);
+        type(activity, R.id.input_old, "wrong1");
+        type(activity, R.id.input_new, "b654321");
+        submitAndWaitToast(activity, "原密码错误");
+        assertTrue(!activity.isFinishing());
+
+        type(activity, R.id.input_old, "a123456");
+        submitAndWaitToast(activity, "修改成功");
+        assertTrue(activity.isFinishing());
+        backend("store/login", "phone", phone, "password", "b654321");
+        assertTrue(refusal("store/login", "phone", phone, "password", "a123456").contains("手机号或密码错误"));
+    }
+
+    @Test
+    public void changeSafeCodeWithSmsCode() {
+        String phone = login();
+        UpdateSafeActivity activity = open(UpdateSafeActivity.class, null);
+        activity.findViewById(R.id.tv_code).performClick();
+        waitFor(() -> smsCode(phone) != null);
+        type(activity, R.id.input_old, "123456");
+        type(activity, R.id.input_new, "654321");
+        type(activity, R.id.input_verify, smsCode(phone));
+        submitAndWaitToast(activity, "修改成功");
+        backend("store/getCode", "phone", phone, "type", 5);
+        assertNull(refusal("store/checkPhone", "phone", phone, "code", smsCode(phone), "paypwd", "654321"));
+    }
+
+    @Test
+    public void changePhoneWithBothCodes() {
+        String phone = login();
+        String newPhone = "137" + phone.substring(3);
+        BindMobileActivity activity = open(BindMobileActivity.class, null);
+        activity.findViewById(R.id.tv_code).performClick();
+        waitFor(() -> smsCode(phone) != null);
+        type(activity, R.id.input_verify, smsCode(phone));
+        type(activity, R.id.input_safe_code, "123456");
+        activity.findViewById(R.id.btn_submit).performClick();
+        waitFor(() -> activity.findViewById(R.id.c_safe_line).getVisibility() == View.GONE);
+
+        type(activity, R.id.input_phone, newPhone);
+        activity.findViewById(R.id.tv_code).performClick();
+        waitFor(() -> smsCode(newPhone) != null);
+        type(activity, R.id.input_verify, smsCode(newPhone));
+        submitAndWaitToast(activity, "修改成功");
+        assertEquals(newPhone, AppConfig.getInstance().getUserBean().getMobile());
+        backend("store/login", "phone", newPhone, "password", "a123456");
+        assertTrue(refusal("store/login", "phone", phone, "password", "a123456").contains("手机号或密码错误"));
+    }
+
+    @Test
+    public void aboutUsOpensEachPageInTheWebView() {
+        AboutUsActivity activity = open(AboutUsActivity.class, null);
+        String host = "http://agent-web.example/apppages/#/explain/";
+        int[] buttons = {R.id.btn_about_us, R.id.btn_privacy, R.id.btn_statement, R.id.btn_feedback};
+        String[] urls = {host + "5", host + "2", host + "6", "http://www.baidu.com"};
+        for (int i = 0; i < buttons.length; i++) {
+            activity.findViewById(buttons[i]).performClick();
+            Intent intent = shadowOf(activity).getNextStartedActivity();
+            assertEquals(WebViewActivity.class.getName(), intent.getComponent().getClassName());
+            WebViewActivity web = openWeb(intent);
+            assertEquals(urls[i], shadowOf(webView(web)).getLastLoadedUrl());
+        }
+    }
+}
