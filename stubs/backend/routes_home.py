@@ -75,7 +75,7 @@ def store_home(req):
         "todayData": _stats(within(today, today + 86400)),
         "yestData": _stats(within(_day_start(1), today)),
         "nearData": _stats(within(_day_start(6), today + 86400)),
-        "info": {"shopName": shop.get("name", ""), "qrCodeUrl": shop.get("qrCodeUrl", "")},
+        "info": {"shopName": shop.get("name", ""), "qrCodeUrl": req.host + "pay/%s" % shop["id"] if shop else ""},
     }
 
 

@@ -179,7 +179,8 @@ def pay(req):
     if pay_type == 2:
         return {"orderId": order["orderId"], "alipayOrder": "out_trade_no=%s&total_amount=%s&sign=%s"
                 % (order["orderId"], order["amount"], sign)}
-    return {"orderId": order["orderId"], "prepayid": "wx" + sign[:24], "noncestr": sign[-16:],
+    return {"orderId": order["orderId"], "appid": DB["member_offer"]["wxAppId"],
+            "partnerid": DB["member_offer"]["wxPartnerId"], "prepayid": "wx" + sign[:24], "noncestr": sign[-16:],
             "timestamp": str(order["created"]), "package": "Sign=WXPay", "sign": sign}
 
 

@@ -14,19 +14,12 @@ import com.welvotec.shop.ShopTestBase;
 
 import org.junit.Test;
 
+import static com.welvotec.shop.start.Views.rowText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class CourseDetailTest extends ShopTestBase {
-
-    /** The text of view id in row position of the list, bound as the adapter binds it. */
-    static String rowText(RecyclerView list, int position, int id) {
-        RecyclerView.Adapter adapter = list.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
-        adapter.bindViewHolder(holder, position);
-        return ((TextView) holder.itemView.findViewById(id)).getText().toString();
-    }
 
     CourseDetailActivity openCourse(String id) {
         CourseDetailActivity activity = open(CourseDetailActivity.class, new Intent().putExtra("id", id));

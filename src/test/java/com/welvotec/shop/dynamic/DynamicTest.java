@@ -72,9 +72,8 @@ public class DynamicTest extends ShopTestBase {
     /** Opens the publish screen through MyDynamicDialog's button. */
     PublishDynamicActivity publishScreen(MyDynamicActivity mine, int button) throws Exception {
         click(mine.findViewById(R.id.btn_publish));
-        DialogFragment dialog = (DialogFragment) mine.getSupportFragmentManager().findFragmentByTag("MyDynamicDialog");
-        waitFor(() -> dialog.getDialog() != null);
-        dialog.getDialog().findViewById(button).performClick();
+        waitFor(() -> mine.getSupportFragmentManager().findFragmentByTag("MyDynamicDialog") != null);
+        ((DialogFragment) mine.getSupportFragmentManager().findFragmentByTag("MyDynamicDialog")).getDialog().findViewById(button).performClick();
         return open(PublishDynamicActivity.class, shadowOf(mine).getNextStartedActivity());
     }
 
@@ -118,6 +117,8 @@ public class DynamicTest extends ShopTestBase {
         assertEquals("店庆视频", rowText(seen.get(2), 0, R.id.tv_title));
         assertEquals(1, seen.get(2).getAdapter().getItemCount());
 
+        click(seen.get(1).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_thumb));
+        assertEquals(BGAPhotoPreviewActivity.class.getName(), shadowOf(mine).getNextStartedActivity().getComponent().getClassName());
         RecyclerView videos = seen.get(2);
         click(videos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_thumb));
         Intent preview = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -132,9 +133,6 @@ public class DynamicTest extends ShopTestBase {
         assertEquals(1, posts(0).size());
         assertEquals(1, posts(0).getJSONObject(0).getIntValue("type"));
 
-        pager.setCurrentItem(1);
-        click(seen.get(1).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_thumb));
-        assertEquals(BGAPhotoPreviewActivity.class.getName(), shadowOf(mine).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -33,7 +33,7 @@ public class EvaMgrTest extends ShopTestBase {
         for (int tab = 0; tab < 3; tab++) {
             ((ViewPager) activity.findViewById(R.id.viewPager)).setCurrentItem(tab);
             List<String> titles = new ArrayList<>();
-            waitFor(() -> DynamicTest.lists(activity.getWindow().getDecorView(), seen).size() == seen.size() + 1);
+            waitFor(() -> DynamicTest.lists(activity.getWindow().getDecorView(), seen).size() == 1);
             RecyclerView list = DynamicTest.lists(activity.getWindow().getDecorView(), seen).get(0);
             seen.add(list);
             waitFor(() -> list.getAdapter().getItemCount() > 0);

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -15,8 +16,12 @@ import com.welvotec.lib.http.AppConfig;
 import com.welvotec.lib.http.bean.UserBean;
 import com.welvotec.shop.R;
 import com.welvotec.shop.ShopTestBase;
+import com.welvotec.shop.college.CourseDetailActivity;
+import com.welvotec.shop.store.StoreMemberPayActivity;
 
 import org.junit.Test;
+
+import java.lang.reflect.Method;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -133,5 +138,35 @@ public class SettingTest extends ShopTestBase {
             WebViewActivity web = openWeb(intent);
             assertEquals(urls[i], shadowOf(webView(web)).getLastLoadedUrl());
         }
+    }
+
+    @Test
+    public void pageBridgeActionsReachNativeCode() throws Exception {
+        WebViewActivity web = openWeb(new Intent().putExtra("url", "http://agent-web.example/apppages/#/explain/10"));
+        Object bridge = shadowOf(webView(web)).getJavascriptInterface("_dsbridge");
+        Method call = bridge.getClass().getMethod("call", String.class, String.class);
+        call.invoke(bridge, "xjh_shop_native.synCallNative", "{\"data\":{\"name\":\"goCourseVideo\",\"value\":{\"courseId\":\"42\"}}}");
+        Intent intent = shadowOf(web).getNextStartedActivity();
+        assertEquals(CourseDetailActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("42", intent.getStringExtra(CourseDetailActivity.INTENT_ID));
+
+        // an asynchronous call answers through the page's callback
+        call.invoke(bridge, "xjh_shop_native.aysnCallNative", "{\"data\":{\"name\":\"testAsyn\",\"value\":{\"a\":7}},\"_dscbstub\":\"cb1\"}");
+        waitFor(() -> String.valueOf(shadowOf(webView(web)).getLastEvaluatedJavascript()).contains("window[\"cb1\"]({\"code\":0,\"data\":{\"a\":7}})"));
+    }
+
+    @Test
+    public void membershipPaymentStopsWithoutAPaymentApp() {
+        loginAs(7);
+        StoreMemberPayActivity pay = open(StoreMemberPayActivity.class, null);
+        waitFor(() -> ((TextView) pay.findViewById(R.id.tv_price)).length() > 0);
+        pay.findViewById(R.id.container_agree).performClick();
+        pay.findViewById(R.id.container_wx).performClick();
+        pay.findViewById(R.id.btn_pay).performClick();
+        assertEquals("未安装微信", ShadowToast.getTextOfLatestToast());
+        pay.findViewById(R.id.container_ali).performClick();
+        pay.findViewById(R.id.btn_pay).performClick();
+        assertEquals("未安装支付宝", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(pay).getNextStartedActivity());
     }
 }

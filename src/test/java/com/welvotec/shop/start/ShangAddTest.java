@@ -3,8 +3,6 @@ package com.welvotec.shop.start;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,6 +14,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.welvotec.shop.R;
 import com.welvotec.shop.ShopTestBase;
+import com.welvotec.shop.home.bean.ShangData;
 import com.welvotec.shop.location.CityActivity;
 
 import org.junit.Test;
@@ -27,32 +26,14 @@ import java.util.Collections;
 
 import cn.bingoogolapple.photopicker.widget.BGASortableNinePhotoLayout;
 
+import static com.welvotec.shop.start.Views.click;
+import static com.welvotec.shop.start.Views.find;
+import static com.welvotec.shop.start.Views.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class ShangAddTest extends ShopTestBase {
-
-    /** Clicks after the app-wide 500 ms click throttle (ClickUtil) has passed. */
-    static void click(View view) throws InterruptedException {
-        Thread.sleep(550);
-        view.performClick();
-    }
-
-    static View withText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     @Test
     public void helpPostWithCityAndDatesIsListedUnderItsType() throws Exception {
@@ -71,6 +52,8 @@ public class ShangAddTest extends ShopTestBase {
         CityActivity cities = open(CityActivity.class, request);
         ListView cityList = find(cities.findViewById(R.id.city_view), ListView.class);
         waitFor(() -> cityList.getAdapter().getCount() > 0);
+        withText(cities.findViewById(R.id.city_view), "定位").performClick();
+        waitFor(() -> withText(cities.findViewById(R.id.city_view), "当前：北京市") != null);
         int guangzhou = 0;
         while (!"广州市".equals(String.valueOf(cityList.getAdapter().getItem(guangzhou)))) {
             guangzhou++;
@@ -99,20 +82,11 @@ public class ShangAddTest extends ShopTestBase {
         assertEquals("广州市", post.getString("city"));
         assertEquals(1, post.getJSONArray("images").size());
         assertTrue(post.getLongValue("endtime") > post.getLongValue("starttime"));
-    }
 
-    static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) {
-            return type.cast(root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        ShangDetailActivity detail = open(ShangDetailActivity.class,
+                new Intent().putExtra("bean", post.toJavaObject(ShangData.ListBean.class)));
+        assertEquals("广州市", ((TextView) detail.findViewById(R.id.city)).getText().toString());
+        detail.findViewById(R.id.tx_call).performClick();
+        assertEquals("tel:13900001111", shadowOf(detail).getNextStartedActivity().getDataString());
     }
 }

@@ -9,10 +9,13 @@ import android.widget.ListView;
 import com.alibaba.fastjson.JSONObject;
 import com.welvotec.shop.R;
 import com.welvotec.shop.location.LocationActivity;
+import com.welvotec.stub.camera.CameraActivity;
 
 import cn.bingoogolapple.photopicker.activity.BGAPhotoPickerActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -20,23 +23,66 @@ import java.io.IOException;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class StoreOnboardingTest extends StoreTestBase {
 
+    /**
+     * A new user: the approve screen creates the store, the certificates go up and the review screen
+     * shows; once approved, the membership screen shows its offer and paying stays unpaid.
+     */
     @Test
-    public void storeFormCreatesTheStore() throws IOException {
+    public void newUserOpensAStoreAndReachesTheMembershipPayment() throws IOException {
         loginAs(1);
-        StoreCreatorActivity creator = start(StoreCreatorActivity.class);
+        ApproveActivity approve = start(ApproveActivity.class);
+        waitFor(() -> "北京市-北京市-朝阳区".equals(text(approve, R.id.tv_location)));
+        click(approve, R.id.tv_location);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        clickInDialog("确定");
+        assertEquals("北京市-北京市-东城区", text(approve, R.id.tv_location));
+        click(approve, R.id.btn_next_step);
+        waitForToast("请先创建门店!");
+
+        click(approve, R.id.view_store);
+        StoreCreatorActivity creator = next(approve, StoreCreatorActivity.class);
         fillStoreForm(creator);
         click(creator, R.id.btn_submit);
         waitFor(creator::isFinishing);
+        back(creator, approve);
+        assertEquals("小馆", text(approve, R.id.tv_shop_name));
         JSONObject info = this.<JSONObject>backend("shop/info").getJSONObject("info");
-        assertEquals("小馆", info.getString("shopName"));
         assertEquals("川菜", info.getString("threeClassName"));
         assertEquals(2, info.getJSONArray("periodId").size());
         assertEquals("39.9365", info.getString("latitude"));
         assertEquals(1, info.getJSONArray("thumb").size());
+
+        click(approve, R.id.btn_next_step);
+        click(approve, R.id.btn_submit);
+        waitForToast("请提供营业执照");
+        for (int slot : new int[]{R.id.iv_business_license, R.id.iv_front_certificate, R.id.iv_back_certificate}) {
+            click(approve, slot);
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);// 拍照
+            idle();
+            back(next(approve, CameraActivity.class), approve);
+            waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());// uploaded
+        }
+        click(approve, R.id.btn_submit);
+        waitFor(approve::isFinishing);
+        QualVerifyActivity review = next(approve, QualVerifyActivity.class);
+        back(approve, null);
+
+        leaveAndReturn(review);// back on the screen, it asks again: approved by now
+        waitFor(review::isFinishing);
+        StoreMemberPayActivity pay = next(review, StoreMemberPayActivity.class);
+        back(review, null);
+        waitFor(() -> "698.00".equals(text(pay, R.id.tv_price)));
+        assertEquals("商家年度会员服务", text(pay, R.id.tv_title));
+        click(pay, R.id.btn_pay);
+        waitForToast("请阅读并同意协议");
+        click(pay, R.id.container_agree);
+        click(pay, R.id.btn_pay);
+        waitForToast("未安装微信");
+        assertEquals(7, this.<JSONObject>backend("shop/info").getIntValue("status"));
     }
 
     @Test
@@ -47,6 +93,24 @@ public class StoreOnboardingTest extends StoreTestBase {
         click(creator, R.id.btn_submit);
         waitForToast("请填写门店名称");
         assertNull(this.<JSONObject>backend("shop/info").get("info"));
+    }
+
+    @Test
+    public void categoryLevelFollowsTheParentPickedLast() {
+        loginAs(1);
+        StoreCreatorActivity creator = start(StoreCreatorActivity.class);
+        click(creator, R.id.input_shop_type);
+        StoreCategoryActivity category = next(creator, StoreCategoryActivity.class);
+        waitFor(() -> find(root(category), "美食") != null);
+        clickText(root(category), "美食");
+        waitFor(() -> find(root(category), "中餐") != null);
+        clickText(root(category), "美食");// the first level's tab
+        clickText(root(category), "丽人");
+        waitFor(() -> find(root(category), "美甲") != null);
+        clickText(root(category), "美甲");// it has no third level: the pick ends here
+        waitFor(category::isFinishing);
+        back(category, creator);
+        assertEquals("丽人-美甲", text(creator, R.id.input_shop_type));
     }
 
     /** Name, a POI, a category three levels deep, two business-hour entries, phone and a photo. */
@@ -110,6 +174,8 @@ public class StoreOnboardingTest extends StoreTestBase {
         click(add, R.id.btn_submit);
         waitFor(add::isFinishing);
         back(add, hours);
+        String title = weekdays ? "全年 周一,周二,周三,周四,周五" : "全年 周一,周二,周三,周四,周五,周六,周日";
+        waitFor(() -> find(root(hours), title) != null);
     }
 
     private static android.view.View root(Activity activity) {

@@ -21,7 +21,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -35,6 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class StoreTestBase extends ShopTestBase {
     private final Map<Activity, ActivityController<? extends Activity>> mScreens = new HashMap<>();
     private final Map<Activity, ShadowActivity.IntentForResult> mStartedBy = new HashMap<>();
+    private final Set<Activity> mStopped = new HashSet<>();
 
     @Before
     public void grantPermissions() {
@@ -59,23 +62,42 @@ public abstract class StoreTestBase extends ShopTestBase {
         mScreens.get(from).pause();
         ActivityController<T> screen = Robolectric.buildActivity(cls, started.intent).setup();
         mScreens.get(from).stop();
+        mStopped.add(from);
         mScreens.put(screen.get(), screen);
         mStartedBy.put(screen.get(), started);
         idle();
         return screen.get();
     }
 
-    /** `top` has finished: it goes and `below` comes back, with top's result if it asked for one. */
+    /**
+     * `top` has finished: it goes and `below` (if any) comes back, with top's result if it asked
+     * for one.
+     */
     protected void back(Activity top, Activity below) {
         assertTrue(top + " is not finishing", top.isFinishing());
         ActivityController<? extends Activity> screen = mScreens.remove(top);
-        screen.pause();
+        boolean stopped = mStopped.remove(top);
+        if (!stopped) {
+            screen.pause();
+        }
         ShadowActivity.IntentForResult started = mStartedBy.remove(top);
-        if (started != null && started.requestCode >= 0) {
+        if (below != null && started != null && started.requestCode >= 0) {
             shadowOf(below).receiveResult(started.intent, shadowOf(top).getResultCode(), shadowOf(top).getResultIntent());
         }
-        mScreens.get(below).restart().resume();
-        screen.stop().destroy();
+        if (below != null) {
+            mStopped.remove(below);
+            mScreens.get(below).restart().resume();
+        }
+        if (!stopped) {
+            screen.stop();
+        }
+        screen.destroy();
+        idle();
+    }
+
+    /** The user leaves the screen (home button) and comes back to it. */
+    protected void leaveAndReturn(Activity activity) {
+        mScreens.get(activity).pause().stop().restart().resume();
         idle();
     }
 

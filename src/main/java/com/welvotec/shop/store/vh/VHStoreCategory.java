@@ -128,8 +128,8 @@ public class VHStoreCategory extends AbsViewHolder {
     }
 
     /**
-     * A page's holder, list and click listener are set only when the page is first created. Later
-     * calls reuse that holder and only call loadData on it.
+     * A page's holder and click listener are set only when the page is first created. Later calls
+     * reuse that holder, give it the new list and call loadData on it.
      */
     private void loadPageData(int position, List<CategoryBean> list) {
         if(mViewHolders==null) return;
@@ -182,6 +182,7 @@ public class VHStoreCategory extends AbsViewHolder {
             }
         }
         if (viewHolder != null) {
+            ((VHStoreCategoryFrame) viewHolder).setList(list);
             viewHolder.loadData();
         }
     }

@@ -1,0 +1,67 @@
+package com.welvotec.shop.order.bean;
+
+import java.util.List;
+
+/**
+ * Answer of order/orderList: the shop's orders.
+ */
+public class OrderListData {
+
+    private List<OrderListBean> orderList;
+
+    public List<OrderListBean> getOrderList() {
+        return orderList;
+    }
+
+    public void setOrderList(List<OrderListBean> orderList) {
+        this.orderList = orderList;
+    }
+
+    public static class OrderListBean {
+        private String orderId;
+        private String orderStatusDesc;
+        private String goodsName;
+        private String goodsThumb;
+        private String totalPrice;
+
+        public String getOrderId() {
+            return orderId;
+        }
+
+        public void setOrderId(String orderId) {
+            this.orderId = orderId;
+        }
+
+        public String getOrderStatusDesc() {
+            return orderStatusDesc;
+        }
+
+        public void setOrderStatusDesc(String orderStatusDesc) {
+            this.orderStatusDesc = orderStatusDesc;
+        }
+
+        public String getGoodsName() {
+            return goodsName;
+        }
+
+        public void setGoodsName(String goodsName) {
+            this.goodsName = goodsName;
+        }
+
+        public String getGoodsThumb() {
+            return goodsThumb;
+        }
+
+        public void setGoodsThumb(String goodsThumb) {
+            this.goodsThumb = goodsThumb;
+        }
+
+        public String getTotalPrice() {
+            return totalPrice;
+        }
+
+        public void setTotalPrice(String totalPrice) {
+            this.totalPrice = totalPrice;
+        }
+    }
+}
