@@ -1,6 +1,8 @@
 package com.welvotec.shop.setting;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,12 +18,17 @@ import com.welvotec.lib.http.AppConfig;
 import com.welvotec.lib.http.bean.UserBean;
 import com.welvotec.shop.R;
 import com.welvotec.shop.ShopTestBase;
+import com.welvotec.shop.account.LoginActivity;
 import com.welvotec.shop.college.CourseDetailActivity;
 import com.welvotec.shop.store.StoreMemberPayActivity;
+import com.welvotec.stub.camera.CameraActivity;
 
 import org.junit.Test;
 
 import java.lang.reflect.Method;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -168,5 +175,33 @@ public class SettingTest extends ShopTestBase {
         pay.findViewById(R.id.btn_pay).performClick();
         assertEquals("未安装支付宝", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(pay).getNextStartedActivity());
+    }
+
+    @Test
+    public void avatarFromTheCameraIsUploadedAndSaved() {
+        login();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        SettingActivity setting = open(SettingActivity.class, null);
+        ((View) setting.findViewById(R.id.iv_avatar).getParent()).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);// 拍照
+        Intent camera = shadowOf(setting).getNextStartedActivityForResult().intent;
+        Robolectric.buildActivity(CameraActivity.class, camera).setup();
+        shadowOf(setting).receiveResult(camera, Activity.RESULT_OK, null);
+        waitFor(() -> !this.<JSONObject>backend("store/center").getJSONObject("info").getString("avatar").isEmpty());
+        String avatar = this.<JSONObject>backend("store/center").getJSONObject("info").getString("avatar");
+        waitFor(() -> avatar.equals(AppConfig.getInstance().getUserBean().getAvatar()));
+    }
+
+    @Test
+    public void logoutOpensLoginAndDropsTheToken() {
+        login();
+        String uid = AppConfig.getInstance().getUid(), token = AppConfig.getInstance().getToken();
+        SettingActivity setting = open(SettingActivity.class, null);
+        setting.findViewById(R.id.btn_logout).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> !AppConfig.getInstance().isLogin());
+        assertEquals(LoginActivity.class.getName(), shadowOf(setting).getNextStartedActivity().getComponent().getClassName());
+        AppConfig.getInstance().setLoginInfo(uid, token, false);
+        assertTrue(refusal("store/center").contains("401"));
     }
 }

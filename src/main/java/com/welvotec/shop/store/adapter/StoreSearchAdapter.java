@@ -63,13 +63,18 @@ public class StoreSearchAdapter extends RefreshAdapter<WithDrawBean> {
 
         public Vh(View itemView) {
             super(itemView);
+            mTvName = itemView.findViewById(R.id.tv_name);
+            mTvAddr = itemView.findViewById(R.id.tv_addr);
+            mTvLocation = itemView.findViewById(R.id.tv_location);
             itemView.setOnClickListener(mOnClickListener);
         }
 
         void setData(WithDrawBean bean, int position) {
-            // Only the position tag is set on bind. The tap handler uses it to look up the bean.
+            // The position tag is what the tap handler uses to look up the bean.
             itemView.setTag(position);
-
+            mTvName.setText(bean.getPayee());
+            mTvAddr.setText(bean.getAmount());
+            mTvLocation.setText(bean.getTime());
         }
     }
 }
