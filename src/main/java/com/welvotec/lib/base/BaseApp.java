@@ -4,6 +4,7 @@ import android.app.Application;
 
 import com.tellarel.lib.router.RouterManager;
 import com.tellarel.lib.webview.bridge.IMyBrowser;
+import com.welvotec.shop.account.provider.ModAccountProvider;
 import com.welvotec.shop.account.provider.ModMainProvider;
 import com.welvotec.shop.common.BrowserProvider;
 
@@ -19,6 +20,7 @@ public class BaseApp extends Application {
         File cache = getExternalCacheDir() != null ? getExternalCacheDir() : getCacheDir();
         AppContants.CAMERA_IMAGE_PATH = new File(cache, "camera").getPath();
         IMyBrowser.browserProvider = new BrowserProvider();
+        RouterManager.getInstance().addProvider(new ModAccountProvider());
         RouterManager.getInstance().addProvider(new ModMainProvider());
     }
 }

@@ -47,6 +47,7 @@ public class WriteOffSearchActivity extends AbsActivity {
         mRefreshView.setBackgroundColor(ResUtil.getColor(R.color.s_c_bg));
         mRefreshView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
         initDataHelper();
+        mRefreshView.initData();
     }
 
 

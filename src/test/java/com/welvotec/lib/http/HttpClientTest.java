@@ -4,6 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.welvotec.lib.api.AccountApiRequest;
 import com.welvotec.lib.api.CommonApiRequest;
 import com.welvotec.shop.ShopTestBase;
+import com.welvotec.shop.account.LoginActivity;
 
 import org.junit.Test;
 
@@ -56,5 +57,17 @@ public class HttpClientTest extends ShopTestBase {
         try (InputStream in = new URL(JSON.parseObject(heard.info).getString("url")).openStream()) {
             assertArrayEquals(Files.readAllBytes(file.toPath()), in.readAllBytes());
         }
+    }
+
+    @Test
+    public void callWithoutLoginOpensTheLoginScreen() {
+        LoginActivity screen = open(LoginActivity.class, null);
+        Heard heard = new Heard();
+        AccountApiRequest.center(heard);
+        waitFor(() -> heard.finished);
+        assertNull(heard.info);
+        assertFalse(AppConfig.getInstance().isLogin());
+        assertEquals(LoginActivity.class.getName(),
+                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -1,6 +1,7 @@
 package com.welvotec.shop.college;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -11,12 +12,13 @@ import com.alibaba.fastjson.JSONObject;
 import com.welvotec.lib.view.dialog.InputDialogFragment;
 import com.welvotec.shop.R;
 import com.welvotec.shop.ShopTestBase;
+import com.welvotec.shop.store.MyCollectionActivity;
 
 import org.junit.Test;
 
+import static com.welvotec.shop.start.Views.find;
 import static com.welvotec.shop.start.Views.rowText;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class CourseDetailTest extends ShopTestBase {
@@ -33,6 +35,11 @@ public class CourseDetailTest extends ShopTestBase {
         CourseDetailActivity activity = openCourse("101");
         RecyclerView comments = activity.findViewById(R.id.list_evaluation);
         assertEquals("讲得清楚", rowText(comments, 0, R.id.tv_content));
+        activity.findViewById(R.id.btn_more).performClick();
+        waitFor(() -> comments.getAdapter().getItemCount() == 4);
+        assertEquals("很实用，已经在店里试了", rowText(comments, 3, R.id.tv_content));
+        activity.findViewById(R.id.btn_more).performClick();
+        waitFor(() -> activity.findViewById(R.id.btn_more).getVisibility() == View.GONE);
 
         activity.findViewById(R.id.tv_add_evalution).performClick();
         waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("InputDialogFragment") != null);
@@ -52,22 +59,20 @@ public class CourseDetailTest extends ShopTestBase {
     @Test
     public void collectingShowsInFavouritesAndUncollectingRemovesIt() {
         loginAs(5);
-        CourseDetailActivity activity = openCourse("103");
-        TextView favourite = activity.findViewById(R.id.tv_favority);
+        TextView favourite = openCourse("103").findViewById(R.id.tv_favority);
         assertEquals("收藏", favourite.getText().toString());
-
         favourite.performClick();
         waitFor(() -> "已收藏".contentEquals(favourite.getText()));
-        assertTrue(favourites().contains("\"103\""));
+
+        MyCollectionActivity favourites = open(MyCollectionActivity.class, new Intent());
+        RecyclerView rows = find(favourites.findViewById(R.id.refreshView), RecyclerView.class);
+        waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        assertEquals("做好顾客评价管理", rowText(rows, 0, R.id.tv_title));
         TextView reopened = openCourse("103").findViewById(R.id.tv_favority);
         assertEquals("已收藏", reopened.getText().toString());
 
-        favourite.performClick();
-        waitFor(() -> "收藏".contentEquals(favourite.getText()));
-        assertFalse(favourites().contains("\"103\""));
-    }
-
-    String favourites() {
-        return ((JSONObject) backend("course/collectList", "page", 1)).getJSONArray("list").toJSONString();
+        reopened.performClick();
+        waitFor(() -> "收藏".contentEquals(reopened.getText()));
+        assertTrue(((JSONObject) backend("course/collectList", "page", 1)).getJSONArray("list").isEmpty());
     }
 }

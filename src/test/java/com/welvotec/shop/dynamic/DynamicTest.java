@@ -83,6 +83,12 @@ public class DynamicTest extends ShopTestBase {
         waitFor(publish::isFinishing);
     }
 
+    /** View id of the first row, once the list has laid it out. */
+    View first(RecyclerView list, int id) {
+        waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
+        return list.findViewHolderForAdapterPosition(0).itemView.findViewById(id);
+    }
+
     @Test
     public void publishedPostsShowInTheirTabsAndEditModeDeletes() throws Exception {
         loginAs(5);
@@ -117,22 +123,21 @@ public class DynamicTest extends ShopTestBase {
         assertEquals("店庆视频", rowText(seen.get(2), 0, R.id.tv_title));
         assertEquals(1, seen.get(2).getAdapter().getItemCount());
 
-        click(seen.get(1).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_thumb));
+        click(first(seen.get(1), R.id.iv_thumb));
         assertEquals(BGAPhotoPreviewActivity.class.getName(), shadowOf(mine).getNextStartedActivity().getComponent().getClassName());
         RecyclerView videos = seen.get(2);
-        click(videos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_thumb));
+        click(first(videos, R.id.iv_thumb));
         Intent preview = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(TCVideoPreviewActivity.class.getName(), preview.getComponent().getClassName());
         assertTrue(preview.getStringExtra(TCVideoPreviewActivity.VIDEO_PATH).endsWith(".mp4"));
 
         click(mine.findViewById(R.id.tv_title_right));
-        click(videos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_choose));
+        click(first(videos, R.id.iv_choose));
         assertEquals("删除(1)", ((TextView) mine.findViewById(R.id.btn_del)).getText().toString());
         click(mine.findViewById(R.id.btn_del));
         waitFor(() -> videos.getAdapter().getItemCount() == 0);
         assertEquals(1, posts(0).size());
         assertEquals(1, posts(0).getJSONObject(0).getIntValue("type"));
-
     }
 
     @Test

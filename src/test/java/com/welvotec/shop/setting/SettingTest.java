@@ -24,14 +24,15 @@ import com.welvotec.shop.store.StoreMemberPayActivity;
 import com.welvotec.stub.camera.CameraActivity;
 
 import org.junit.Test;
-
-import java.lang.reflect.Method;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Method;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -65,7 +66,7 @@ public class SettingTest extends ShopTestBase {
         return open(WebViewActivity.class, intent);
     }
 
-    static DWebView webView(Activity web) {
+    private static DWebView webView(Activity web) {
         ViewGroup root = web.findViewById(R.id.web_root);
         return (DWebView) root.getChildAt(root.getChildCount() - 1);
     }
@@ -87,7 +88,7 @@ public class SettingTest extends ShopTestBase {
         type(activity, R.id.input_old, "wrong1");
         type(activity, R.id.input_new, "b654321");
         submitAndWaitToast(activity, "原密码错误");
-        assertTrue(!activity.isFinishing());
+        assertFalse(activity.isFinishing());
 
         type(activity, R.id.input_old, "a123456");
         submitAndWaitToast(activity, "修改成功");
@@ -159,7 +160,7 @@ public class SettingTest extends ShopTestBase {
 
         // an asynchronous call answers through the page's callback
         call.invoke(bridge, "xjh_shop_native.aysnCallNative", "{\"data\":{\"name\":\"testAsyn\",\"value\":{\"a\":7}},\"_dscbstub\":\"cb1\"}");
-        waitFor(() -> String.valueOf(shadowOf(webView(web)).getLastEvaluatedJavascript()).contains("window[\"cb1\"]({\"code\":0,\"data\":{\"a\":7}})"));
+        waitFor(() -> String.valueOf(shadowOf(webView(web)).getLastEvaluatedJavascript()).contains("window[\"cb1\"]({\"data\":{\"a\":7}}.data)"));
     }
 
     @Test
@@ -184,8 +185,8 @@ public class SettingTest extends ShopTestBase {
         SettingActivity setting = open(SettingActivity.class, null);
         ((View) setting.findViewById(R.id.iv_avatar).getParent()).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);// 拍照
-        Intent camera = shadowOf(setting).getNextStartedActivityForResult().intent;
-        Robolectric.buildActivity(CameraActivity.class, camera).setup();
+        Intent camera = shadowOf(setting).peekNextStartedActivityForResult().intent;
+        Robolectric.buildActivity(CameraActivity.class, new Intent(camera)).setup();
         shadowOf(setting).receiveResult(camera, Activity.RESULT_OK, null);
         waitFor(() -> !this.<JSONObject>backend("store/center").getJSONObject("info").getString("avatar").isEmpty());
         String avatar = this.<JSONObject>backend("store/center").getJSONObject("info").getString("avatar");

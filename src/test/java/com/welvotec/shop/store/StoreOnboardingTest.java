@@ -37,7 +37,8 @@ public class StoreOnboardingTest extends StoreTestBase {
         ApproveActivity approve = start(ApproveActivity.class);
         waitFor(() -> "北京市-北京市-朝阳区".equals(text(approve, R.id.tv_location)));
         click(approve, R.id.tv_location);
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定") != null);
         clickInDialog("确定");
         assertEquals("北京市-北京市-东城区", text(approve, R.id.tv_location));
         click(approve, R.id.btn_next_step);

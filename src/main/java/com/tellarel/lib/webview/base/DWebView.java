@@ -20,9 +20,10 @@ import java.util.Map;
  * A WebView with a JS bridge. The page calls {@code _dsbridge.call("namespace.method", argJson)}
  * where argJson is {"data": value} (synchronous: method(Object) returns the answer) or
  * {"data": value, "_dscbstub": "callbackName"} (asynchronous: method(Object, CompletionHandler),
- * whose complete(v) calls window[callbackName]({"code":0,"data":v})). Only @JavascriptInterface
- * methods of the objects added with addJavascriptObject are reachable. Native code calls the
- * page's handlers (window._dsf[name]) with callHandler.
+ * whose complete(v) calls window[callbackName](v)); the call answers {"code":0,"data":...}
+ * (code -1 when it fails). Only @JavascriptInterface methods of the objects added with
+ * addJavascriptObject are reachable. Native code calls the page's handlers (window._dsf[name])
+ * with callHandler.
  */
 public class DWebView extends WebView {
     private final Map<String, Object> mJsObjects = new HashMap<>();
@@ -55,7 +56,7 @@ public class DWebView extends WebView {
             Object v = null;
             try {
                 v = new JSONTokener(value).nextValue();
-            } catch (JSONException | NullPointerException ignored) {
+            } catch (JSONException ignored) {
             }
             handler.onValue(v == JSONObject.NULL ? null : (T) v);
         });
@@ -83,9 +84,9 @@ public class DWebView extends WebView {
                 } else {
                     method.invoke(target, data, (CompletionHandler<Object>) value -> post(() -> {
                         try {
-                            String result = new JSONObject().put("code", 0).put("data", value).toString();
-                            evaluateJavascript("window[" + JSONObject.quote(callback) + "]&&window["
-                                    + JSONObject.quote(callback) + "](" + result + ")", null);
+                            String result = new JSONObject().put("data", value).toString();
+                            String cb = "window[" + JSONObject.quote(callback) + "]";
+                            evaluateJavascript(cb + "&&" + cb + "(" + result + ".data)", null);
                         } catch (JSONException ignored) {
                         }
                     }));
