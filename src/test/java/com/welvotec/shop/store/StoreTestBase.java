@@ -3,6 +3,7 @@ package com.welvotec.shop.store;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -58,7 +59,8 @@ public abstract class StoreTestBase extends ShopTestBase {
     protected <T extends Activity> T next(Activity from, Class<T> cls) {
         ShadowActivity.IntentForResult started = shadowOf(from).getNextStartedActivityForResult();
         assertNotNull("nothing started from " + from, started);
-        assertEquals(cls.getName(), started.intent.getComponent().getClassName());
+        ComponentName component = started.intent.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager());
+        assertEquals(cls.getName(), component == null ? null : component.getClassName());
         mScreens.get(from).pause();
         ActivityController<T> screen = Robolectric.buildActivity(cls, started.intent).setup();
         mScreens.get(from).stop();
