@@ -195,9 +195,11 @@ public class SettingTest extends ShopTestBase {
 
     @Test
     public void logoutOpensLoginAndDropsTheToken() {
-        login();
+        String phone = login();
         String uid = AppConfig.getInstance().getUid(), token = AppConfig.getInstance().getToken();
         SettingActivity setting = open(SettingActivity.class, null);
+        assertEquals("账号：" + phone.substring(0, 3) + "****" + phone.substring(7),
+                ((TextView) setting.findViewById(R.id.tv_account)).getText().toString());
         setting.findViewById(R.id.btn_logout).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor(() -> !AppConfig.getInstance().isLogin());

@@ -63,6 +63,8 @@ public class StarDetailTest extends ShopTestBase {
         assertEquals("99.00", text(detail, R.id.price));
         assertEquals("小王", text(detail, R.id.tx_name1));
         assertEquals("阿杰", text(detail, R.id.tx_name2));
+        detail.findViewById(R.id.lay_call).performClick();
+        assertEquals("tel:02188880001", shadowOf(detail).getNextStartedActivity().getDataString());
 
         detail.findViewById(R.id.btn_gopin1).performClick();
         waitFor(() -> detail.getSupportFragmentManager().findFragmentByTag("1111") != null);

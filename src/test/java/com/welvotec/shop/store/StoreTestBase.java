@@ -62,7 +62,7 @@ public abstract class StoreTestBase extends ShopTestBase {
         ComponentName component = started.intent.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager());
         assertEquals(cls.getName(), component == null ? null : component.getClassName());
         mScreens.get(from).pause();
-        ActivityController<T> screen = Robolectric.buildActivity(cls, started.intent).setup();
+        ActivityController<T> screen = Robolectric.buildActivity(cls, new Intent(started.intent)).setup();
         mScreens.get(from).stop();
         mStopped.add(from);
         mScreens.put(screen.get(), screen);
