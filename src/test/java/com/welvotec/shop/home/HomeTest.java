@@ -13,6 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.welvotec.lib.base.AbsViewHolder;
+import com.welvotec.lib.http.AppConfig;
 import com.welvotec.shop.R;
 import com.welvotec.shop.ShopTestBase;
 import com.welvotec.shop.college.CourseDetailActivity;
@@ -202,6 +203,24 @@ public class HomeTest extends ShopTestBase {
 
         HomeActivity again = open(HomeActivity.class, new Intent());
         assertNull(again.getSupportFragmentManager().findFragmentByTag("PrivacyDialogFragment"));
+    }
+
+    @Test
+    public void anOlderVersionIsOfferedTheDownloadAfterAgreeing() {
+        ReflectionHelpers.setField(AppConfig.getInstance(), "mVersion", "0.9.0");
+        try {
+            openHome();
+            ((DialogFragment) home.getSupportFragmentManager().findFragmentByTag("PrivacyDialogFragment"))
+                    .requireDialog().findViewById(R.id.btn_agree).performClick();
+            waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("UpdateDialog") != null);
+            DialogFragment update = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("UpdateDialog");
+            update.requireDialog().findViewById(R.id.v_update_btn).performClick();
+            Intent download = shadowOf(home.getApplication()).getNextStartedActivity();
+            assertEquals(((JSONObject) backend("plugin/checkVersion", "version", "0.9.0")).getString("downloadUrl"),
+                    download.getDataString());
+        } finally {
+            ReflectionHelpers.setField(AppConfig.getInstance(), "mVersion", null);
+        }
     }
 
     @Test

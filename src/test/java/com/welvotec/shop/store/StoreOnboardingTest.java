@@ -64,7 +64,10 @@ public class StoreOnboardingTest extends StoreTestBase {
             click(approve, slot);
             shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);// 拍照
             idle();
-            back(next(approve, CameraActivity.class), approve);
+            CameraActivity cam = next(approve, CameraActivity.class);
+            System.out.println("DBG cam result " + shadowOf(cam).getResultCode() + " " + cam.getIntent());
+            back(cam, approve);
+            System.out.println("DBG latest " + ShadowDialog.getLatestDialog() + " " + ShadowDialog.getLatestDialog().isShowing() + " toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
             waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());// uploaded
         }
         click(approve, R.id.btn_submit);
