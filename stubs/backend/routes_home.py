@@ -12,7 +12,7 @@ Seed keys (seed/home.json), read by other areas too:
 """
 import time
 
-from server import DB, route
+from server import DB, page_of, route
 
 
 @route("goods/homeData")
@@ -31,7 +31,7 @@ def home_data(req):
 def groupt_buy_list(req):
     class_id = req.get("classId", "0")
     items = [g for g in DB.get("groupItems", []) if class_id == "0" or str(g.get("classId")) == class_id]
-    return {"groupBuyClass": DB.get("groupClasses", []), "list": items}
+    return {"groupBuyClass": DB.get("groupClasses", []), "list": page_of(items, req)}
 
 
 @route("sjdynamic/list")
@@ -39,7 +39,7 @@ def trends_list(req):
     kind = int(req.get("type", 1))
     posts = [t for t in DB.get("trends", []) if t.get("type") == kind]
     posts.sort(key=lambda t: t.get("addtime", 0), reverse=True)
-    return {"list": posts}
+    return {"list": page_of(posts, req)}
 
 
 def _day_start(days_ago):

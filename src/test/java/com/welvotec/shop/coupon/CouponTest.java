@@ -173,8 +173,10 @@ public class CouponTest extends ShopTestBase {
     }
 
     /** Takes the row's item off shelf (confirming) and finds it on the second tab. */
-    private void takeOff(Activity mgr, View row) {
+    private void takeOff(Activity mgr, View row) throws InterruptedException {
         View onShelf = mgr.findViewById(R.id.refreshView);
+        // the adapter takes one click per 500 ms across the app
+        Thread.sleep(550);
         row.findViewById(R.id.tv_off_shelf).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor(() -> list(onShelf).getAdapter().getItemCount() == 0);

@@ -2,6 +2,7 @@ package com.welvotec.shop.home;
 
 import android.Manifest;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -14,6 +15,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.welvotec.lib.base.AbsViewHolder;
 import com.welvotec.lib.http.AppConfig;
+import com.welvotec.lib.sp.SpHelper;
 import com.welvotec.shop.R;
 import com.welvotec.shop.ShopTestBase;
 import com.welvotec.shop.college.CourseDetailActivity;
@@ -50,7 +52,6 @@ import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -195,10 +196,16 @@ public class HomeTest extends ShopTestBase {
 
     @Test
     public void privacyDialogAppearsOnceUntilAgreed() {
+        SpHelper.getInstance().setAgreePrivacy(false);
         openHome();
-        DialogFragment privacy = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("PrivacyDialogFragment");
-        assertNotNull(privacy);
-        privacy.requireDialog().findViewById(R.id.btn_agree).performClick();
+        // Disagreeing asks again (confirm dialog, same tag); agreeing there brings the privacy dialog back.
+        for (int id : new int[]{R.id.btn_disagree, R.id.btn_agree, R.id.btn_agree}) {
+            waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("PrivacyDialogFragment") != null);
+            ((DialogFragment) home.getSupportFragmentManager().findFragmentByTag("PrivacyDialogFragment"))
+                    .requireDialog().findViewById(id).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(SpHelper.getInstance().isAgreePrivacy());
         waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("PrivacyDialogFragment") == null);
 
         HomeActivity again = open(HomeActivity.class, new Intent());
@@ -206,12 +213,11 @@ public class HomeTest extends ShopTestBase {
     }
 
     @Test
-    public void anOlderVersionIsOfferedTheDownloadAfterAgreeing() {
+    public void anOlderVersionIsOfferedTheDownload() {
         ReflectionHelpers.setField(AppConfig.getInstance(), "mVersion", "0.9.0");
         try {
+            SpHelper.getInstance().setAgreePrivacy(true);
             openHome();
-            ((DialogFragment) home.getSupportFragmentManager().findFragmentByTag("PrivacyDialogFragment"))
-                    .requireDialog().findViewById(R.id.btn_agree).performClick();
             waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("UpdateDialog") != null);
             DialogFragment update = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("UpdateDialog");
             update.requireDialog().findViewById(R.id.v_update_btn).performClick();

@@ -64,11 +64,8 @@ public class StoreOnboardingTest extends StoreTestBase {
             click(approve, slot);
             shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);// 拍照
             idle();
-            CameraActivity cam = next(approve, CameraActivity.class);
-            System.out.println("DBG cam result " + shadowOf(cam).getResultCode() + " " + cam.getIntent());
-            back(cam, approve);
-            System.out.println("DBG latest " + ShadowDialog.getLatestDialog() + " " + ShadowDialog.getLatestDialog().isShowing() + " toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-            waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());// uploaded
+            back(next(approve, CameraActivity.class), approve);
+            waitForLoading();// uploaded
         }
         click(approve, R.id.btn_submit);
         waitFor(approve::isFinishing);

@@ -3,6 +3,7 @@ package com.welvotec.shop.store;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
@@ -154,6 +155,12 @@ public abstract class StoreTestBase extends ShopTestBase {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull("no dialog", dialog);
         clickText(dialog.getWindow().getDecorView(), text);
+    }
+
+    /** Waits until no loading dialog shows. */
+    protected void waitForLoading() {
+        waitFor(() -> ShadowDialog.getShownDialogs().stream()
+                .noneMatch(d -> d instanceof ProgressDialog && d.getWindow().getDecorView().isShown()));
     }
 
     /** Waits for the toast with exactly this text. */
