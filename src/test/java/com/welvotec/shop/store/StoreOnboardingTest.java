@@ -5,8 +5,11 @@ import android.graphics.Bitmap;
 import android.os.Environment;
 import android.widget.CheckBox;
 import android.widget.ListView;
+import android.widget.RadioButton;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.welvotec.lib.http.AppConfig;
 import com.welvotec.shop.R;
 import com.welvotec.shop.location.LocationActivity;
 import com.welvotec.stub.camera.CameraActivity;
@@ -23,6 +26,7 @@ import java.io.IOException;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class StoreOnboardingTest extends StoreTestBase {
@@ -86,6 +90,7 @@ public class StoreOnboardingTest extends StoreTestBase {
         assertEquals(7, this.<JSONObject>backend("shop/info").getIntValue("status"));
     }
 
+    /** A store form without a name shows its message and sends nothing. */
     @Test
     public void emptyNameSendsNothing() {
         loginAs(1);
@@ -96,6 +101,7 @@ public class StoreOnboardingTest extends StoreTestBase {
         assertNull(this.<JSONObject>backend("shop/info").get("info"));
     }
 
+    /** Going back to the first level and picking another parent lists that parent's children. */
     @Test
     public void categoryLevelFollowsTheParentPickedLast() {
         loginAs(1);
@@ -112,6 +118,57 @@ public class StoreOnboardingTest extends StoreTestBase {
         waitFor(category::isFinishing);
         back(category, creator);
         assertEquals("丽人-美甲", text(creator, R.id.input_shop_type));
+    }
+
+    /** The form opens on the cached store; sending it again keeps a closed sub-shop so. */
+    @Test
+    public void editingKeepsAClosedSubShop() {
+        loginAs(1);
+        String period = this.<JSONObject>backend("shop/savePeriod", "type", "0", "tradeType", "1", "seasonType", "1",
+                "season", "[\"1\"]", "openType", "[\"1\"]", "openHours", "[\"09:00-18:00\"]").getString("periodId");
+        backend("shop/add", "shopName", "小馆", "type", "1", "partName", "人民路店", "province", "四川省",
+                "city", "成都市", "area", "武侯区", "address", "武侯祠", "oneClass", "101", "onSale", "0",
+                "periodId", "[\"" + period + "\"]", "telephone", "13800001111", "thumb", "http://img.example/a.jpg");
+        AppConfig.getInstance().setShopInfo(this.<JSONObject>backend("shop/info").getString("info"));
+        StoreCreatorActivity creator = start(StoreCreatorActivity.class);
+        assertTrue(((RadioButton) creator.findViewById(R.id.rb_busuiness_close)).isChecked());
+        click(creator, R.id.btn_submit);
+        waitFor(creator::isFinishing);
+        JSONObject info = this.<JSONObject>backend("shop/info").getJSONObject("info");
+        assertEquals(0, info.getIntValue("onSale"));
+        assertEquals("人民路店", info.getString("partName"));
+    }
+
+    /** Special hours need a regular entry first; a special one keeps its dates; delete removes. */
+    @Test
+    public void businessHoursRules() {
+        loginAs(1);
+        BusinessHoursActivity hours = start(BusinessHoursActivity.class);
+        click(hours, R.id.btn_special_time);
+        waitForToast("请先添加正常营业时间");
+        addNormalHours(hours, false);
+
+        click(hours, R.id.btn_special_time);
+        AddBusiHoursActivity add = next(hours, AddBusiHoursActivity.class);
+        click(add, R.id.btn_submit);
+        waitForToast("请选择营业日期");
+        click(add, R.id.container_date);
+        clickInDialog("确定");
+        click(add, R.id.cb_work_on);
+        click(add, R.id.container_ontime);
+        clickInDialog("确定");
+        click(add, R.id.btn_submit);
+        waitFor(add::isFinishing);
+        back(add, hours);
+        waitFor(() -> find(root(hours), "特殊营业") != null);
+
+        clickText(root(hours), "删除");// the regular entry, listed first
+        waitFor(() -> find(root(hours), "正常营业") == null);
+        JSONArray list = this.<JSONObject>backend("shop/periodList", "page", 1).getJSONArray("list");
+        assertEquals(1, list.size());
+        assertEquals(2, list.getJSONObject(0).getIntValue("tradeType"));
+        JSONObject special = this.<JSONObject>backend("shop/periodInfo", "periodId", list.getJSONObject(0).getString("periodId"));
+        assertEquals(1, special.getJSONObject("info").getIntValue("dayType"));// open, with its hours
     }
 
     /** Name, a POI, a category three levels deep, two business-hour entries, phone and a photo. */

@@ -147,8 +147,10 @@ public class VHSpecialBusiHours extends AbsViewHolder {
         mStartTime = (TextView) findViewById(R.id.tv_start_time);
         mEndTime = (TextView) findViewById(R.id.tv_end_time);
 
-        mCbWorkOff.setOnCheckedChangeListener(mOnCheckedChangeListener);
-        mCbWorkOn.setOnCheckedChangeListener(mOnCheckedChangeListener);
+        // init() runs in the super constructor, before the listener fields are set: they are read
+        // when called.
+        mCbWorkOff.setOnCheckedChangeListener((b, checked) -> mOnCheckedChangeListener.onCheckedChanged(b, checked));
+        mCbWorkOn.setOnCheckedChangeListener((b, checked) -> mOnCheckedChangeListener.onCheckedChanged(b, checked));
         //选择日期监听
         mContainerDate.setOnClickListener(view -> {
             pvDate.show();
@@ -171,7 +173,7 @@ public class VHSpecialBusiHours extends AbsViewHolder {
 
     private void initDatePicker(){
         //区间选择器
-        mDatePickerBuilder = new DatePickerBuilder(mContext, onDateSelectListener);
+        mDatePickerBuilder = new DatePickerBuilder(mContext, (start, end) -> onDateSelectListener.onDateSelect(start, end));
 
         pvDate = mDatePickerBuilder.isDialog(true) //是否弹窗
                 .setItemVisibleCount(5) //选择器滚轮显示的item个数

@@ -80,8 +80,10 @@ public class VHStoreCreator extends AbsViewHolder {
     private Dialog mLoading;
 
     private UploadStrategy mUploadStrategy;
-    private int mSale = SALE_ON;
-    private boolean isSubShop = false;
+    // No initializers: init() runs in the super constructor, and an initializer would undo what
+    // it set from the stored shop.
+    private int mSale;
+    private boolean isSubShop;
     private View mLineSubShop;
     private ViewGroup mContainerSubShop;
     private ClearEditText mInputSubShopName;
@@ -121,6 +123,7 @@ public class VHStoreCreator extends AbsViewHolder {
         // Receives the category and business-hours results posted back from the screens opened
         // below. Unregistered in onStop.
         EventBus.getDefault().register(VHStoreCreator.this);
+        mSale = SALE_ON;
         mScrollView = (NestedScrollView) findViewById(R.id.scroll_view);
         mShopName = (ClearEditText) findViewById(R.id.input_shop_name);
         subShop();//分店
@@ -208,8 +211,8 @@ public class VHStoreCreator extends AbsViewHolder {
                 mLog = shopBean.getLongitude();
                 mViewInputAddrDetail.setText(shopBean.getHouse());
                 mSale = shopBean.getOnSale();//营业状态
-                mRbBusinessOn.setChecked(mSale == SALE_ON);
-                mRbBusinessOff.setChecked(mSale == SALE_OFF);
+                // Checking one unchecks the other; the group's listener keeps mSale.
+                (mSale == SALE_ON ? mRbBusinessOn : mRbBusinessOff).setChecked(true);
                 mViewPhone.setText(shopBean.getTelephone());
                 mPhotosSnpl.setData(shopBean.getThumb());
                 mViewInputDesc.setText(shopBean.getSupplement());
