@@ -4,9 +4,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.core.content.FileProvider;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.welvotec.lib.basic.ActivityStackManager;
+import com.welvotec.lib.basic.ClickUtil;
 import com.welvotec.lib.http.AppConfig;
 
 import org.junit.Before;
@@ -20,6 +23,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -59,9 +63,17 @@ public abstract class ShopTestBase {
     }
 
     @Before
-    public void clearLogin() {
+    public void clearLogin() throws ReflectiveOperationException {
         AppConfig.getInstance().clearLoginInfo();
         ActivityStackManager.getInstance().getActivities().clear();
+        // FileProvider keeps the roots of the first test's folders; each test has its own.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+        // The app takes one click per 500 ms; a click of the test before must not swallow one.
+        Field lastClick = ClickUtil.class.getDeclaredField("sLastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0);
     }
 
     /** Idles the main looper until the condition holds; fails after 15 s. */

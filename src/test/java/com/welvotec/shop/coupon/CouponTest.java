@@ -142,8 +142,9 @@ public class CouponTest extends ShopTestBase {
             waitFor(() -> scanner.getSupportFragmentManager().findFragmentByTag("MyDynamicDialog") != null);
             View dialog = ((DialogFragment) scanner.getSupportFragmentManager().findFragmentByTag("MyDynamicDialog"))
                     .getDialog().getWindow().getDecorView();
-            row(dialog.findViewById(R.id.refreshView), 1).findViewById(R.id.iv_choose).performClick();
             Thread.sleep(600); // the lists take one click in 500 ms
+            row(dialog.findViewById(R.id.refreshView), 1).findViewById(R.id.iv_choose).performClick();
+            Thread.sleep(600);
             row(dialog.findViewById(R.id.refreshView), 0).findViewById(R.id.iv_choose).performClick();
             dialog.findViewById(R.id.tv_confirm).performClick();
             waitFor(scanner::isFinishing);

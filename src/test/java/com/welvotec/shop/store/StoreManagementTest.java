@@ -89,6 +89,9 @@ public class StoreManagementTest extends StoreTestBase {
         assertEquals("1", ((TextView) stores.findViewById(R.id.tv_member_num)).getText().toString());
         waitFor(() -> rows(stores).getAdapter().getItemCount() == 1);
         assertEquals("街角咖啡", ((PromoteBean) ((RefreshAdapter<?>) rows(stores).getAdapter()).getList().get(0)).getName());
+        stores.findViewById(R.id.btn_promote).performClick();
+        idle();
+        assertTrue(promote.getSupportFragmentManager().findFragmentByTag("ShareDialogFragment").isAdded());
     }
 
     @Test

@@ -52,8 +52,8 @@ public class VHMyPromoteStore extends AbsCommonViewHolder {
         mTvNums = (TextView) findViewById(R.id.tv_member_num);
         mTvRebate = (TextView) findViewById(R.id.tv_member_rebate);
         mTvConsume = (TextView) findViewById(R.id.tv_member_consume);
-        // The promote button only shows a toast.
-        findViewById(R.id.btn_promote).setOnClickListener(v -> ToastUtil.show(ResUtil.getString(R.string.common_2)));
+        // The promote button opens the share dialog.
+        findViewById(R.id.btn_promote).setOnClickListener(v -> doPromote());
         mRefreshView = (CommonRefreshView) findViewById(R.id.refreshView);
         mRefreshView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
         injectData();
