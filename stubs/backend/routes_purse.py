@@ -5,6 +5,7 @@ every shop); withdrawals lower the balance and add an outlay bill. Bill types: 1
 fromType is the income category of the app's PurseCategory.json."""
 import time
 
+from routes_order import _codes
 from server import DB, Fail, page_of, route
 
 
@@ -43,7 +44,7 @@ def bill_log(req):
     rows = [b for b in bills if b["time"].startswith(month) and kind in (0, b["type"])
             and from_type in (0, b.get("fromType"))]
     return {"list": {"dateList": date_list, "billList": [
-        {"billDate": b["time"], "billInfo": {"title": b["title"], "time": b["time"],
+        {"billDate": b["time"], "billInfo": {"title": b["title"],
                                              "amount": ("+" if b["type"] == 1 else "-") + b["amount"]}}
         for b in page_of(rows, req)]}}
 
@@ -73,6 +74,9 @@ def withdraw_log(req):
 
 @route("order/orderList")
 def order_list(req):
-    return {"orderList": [{"orderId": o["orderId"], "orderStatusDesc": o["typeName"], "goodsName": o["goodsName"],
-                           "goodsThumb": o["images"], "totalPrice": "%.2f" % (float(o["price"]) * o["num"])}
+    """The customers' orders with the shop; one whose codes are all written off is done."""
+    codes = _codes(req)
+    return {"orderList": [{"orderId": o["orderId"], "goodsName": o["goodsName"], "goodsThumb": o["images"],
+                           "orderStatusDesc": "已完成" if all(c["used"] for c in codes if c["order"] is o) else "待使用",
+                           "totalPrice": "%.2f" % (float(o["price"]) * o["num"])}
                           for o in DB.get("orders", [])]}

@@ -165,7 +165,7 @@ def my_shop(req):
 def pay_info(req):
     my_shop(req)
     offer = DB["member_offer"]
-    return {"name": offer["name"], "price": offer["price"], "wxPay": 1, "aliPay": 1}
+    return {k: offer[k] for k in ("name", "price", "wxPay", "aliPay")}
 
 
 @route("shop/pay")

@@ -59,7 +59,9 @@ public class RecieveQrCodeActivity extends AbsCommonActivity {
         PopMenu popMenu = new PopMenu(this);
         popMenu.setClick(v -> {
             popMenu.dismissPop();
-            File file = new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), StringUtil.contact(StringUtil.generateFileName(), ".png"));
+            File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+            dir.mkdirs();
+            File file = new File(dir, StringUtil.contact(StringUtil.generateFileName(), ".png"));
             ToastUtil.show(mQrCode != null && BitmapUtil.getInstance().saveBitmap(mQrCode, file) ? "已保存到相册" : "保存失败");
         });
         mIvQrCode.setOnLongClickListener(v -> {

@@ -1,21 +1,9 @@
 package com.welvotec.shop.order.bean;
 
-import java.util.List;
-
 /**
- * Answer of order/orderList: the shop's orders.
+ * Answer of order/orderList: its "orderList" holds the shop's orders.
  */
 public class OrderListData {
-
-    private List<OrderListBean> orderList;
-
-    public List<OrderListBean> getOrderList() {
-        return orderList;
-    }
-
-    public void setOrderList(List<OrderListBean> orderList) {
-        this.orderList = orderList;
-    }
 
     public static class OrderListBean {
         private String orderId;

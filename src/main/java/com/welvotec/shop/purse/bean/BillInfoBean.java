@@ -6,7 +6,6 @@ package com.welvotec.shop.purse.bean;
 public class BillInfoBean {
     private String title;
     private String amount;
-    private String time;
 
     public String getTitle() {
         return title;
@@ -24,11 +23,4 @@ public class BillInfoBean {
         this.amount = amount;
     }
 
-    public String getTime() {
-        return time;
-    }
-
-    public void setTime(String time) {
-        this.time = time;
-    }
 }

@@ -1,21 +1,9 @@
 package com.welvotec.shop.start.bean;
 
-import java.util.List;
-
 /**
  * The store/viewList answer: the group-buy items the user viewed lately.
  */
 public class ResentData {
-    private List<GroupBuyListBean> groupBuyList;
-
-    public List<GroupBuyListBean> getGroupBuyList() {
-        return groupBuyList;
-    }
-
-    public void setGroupBuyList(List<GroupBuyListBean> groupBuyList) {
-        this.groupBuyList = groupBuyList;
-    }
-
     public static class GroupBuyListBean {
         private String groupBuyId;
         private String thumb;
