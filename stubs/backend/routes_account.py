@@ -88,13 +88,16 @@ def set_password(req):
 
 @route("store/center")
 def center(req):
+    """The user, the shop's wallet balance and what its promotion brought in (direct from
+    members, indirect from stores)."""
+    from routes_purse import _balance, _ledger
+    from routes_store import _total
     u = req.user
-    money = lambda key: "%.2f" % float(u.get(key) or 0)
+    members, shops = DB.get("promoteMembers", []), DB.get("promoteShops", [])
     return {"info": {"avatar": u["avatar"], "mobile": u["phone"], "username": u["username"]},
-            "balance": money("balance"), "directIncome": money("directIncome"),
-            "indirectIncome": money("indirectIncome"),
-            "promoteMember": str(sum(1 for x in DB["users"] if x.get("promoter") == u["uid"])),
-            "promoteShop": str(sum(1 for s in DB["shops"] if s.get("promoter") == u["uid"]))}
+            "balance": "%.2f" % (_balance(_ledger(req)) if req.shop else 0),
+            "directIncome": _total(members, "rebate"), "indirectIncome": _total(shops, "rebate"),
+            "promoteMember": str(len(members)), "promoteShop": str(len(shops))}
 
 
 @route("store/logout")

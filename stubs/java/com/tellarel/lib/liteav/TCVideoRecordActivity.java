@@ -1,3 +1,4 @@
+// Stand-in for the LiteAV module's video recorder and its camera (details in the class comment).
 package com.tellarel.lib.liteav;
 
 import android.app.Activity;

@@ -1,3 +1,4 @@
+// Stand-in for the device's camera app (details in the class comment).
 package com.welvotec.stub.camera;
 
 import android.app.Activity;

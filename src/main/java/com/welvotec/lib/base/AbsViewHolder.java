@@ -11,7 +11,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 /**
  * A piece of screen inflated from getLayoutId() for a parent, which it joins on addToParent().
- * Once subscribed, it gets the host activity's onResume/onPause/onStop/onDestroy.
+ * Once subscribed, it gets the host activity's onResume/onStop.
  */
 public abstract class AbsViewHolder {
     protected Context mContext;
@@ -21,9 +21,7 @@ public abstract class AbsViewHolder {
     private final LifecycleEventObserver mObserver = (source, event) -> {
         switch (event) {
             case ON_RESUME: onResume(); break;
-            case ON_PAUSE: onPause(); break;
             case ON_STOP: onStop(); break;
-            case ON_DESTROY: onDestroy(); break;
             default: break;
         }
     };
@@ -82,13 +80,7 @@ public abstract class AbsViewHolder {
     public void onResume() {
     }
 
-    public void onPause() {
-    }
-
     public void onStop() {
-    }
-
-    public void onDestroy() {
     }
 
     public void finishAcitivty() {

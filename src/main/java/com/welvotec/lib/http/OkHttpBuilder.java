@@ -5,6 +5,8 @@ import android.content.Context;
 import com.lzy.okgo.request.GetRequest;
 import com.lzy.okgo.request.PostRequest;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
@@ -15,13 +17,12 @@ import okhttp3.OkHttpClient;
  */
 public class OkHttpBuilder {
 
-    private String mHost;
     private int mTimeout;
     private HttpLoggingInterceptor mLoggingInterceptor;
     private OkHttpClient mClient;
 
+    /** HttpClient joins the host to each path itself. */
     public OkHttpBuilder setHost(String host) {
-        mHost = host;
         return this;
     }
 
@@ -55,14 +56,16 @@ public class OkHttpBuilder {
         return new PostRequest<T>(url, mClient).tag(tag);
     }
 
+    /**
+     * Cancels the calls with this tag. HttpClient tags a call with its path ("shop/pay"), while
+     * callers cancel by the action ("pay"), so a path ending in "/tag" matches too.
+     */
     public void cancel(OkHttpClient client, String tag) {
-        for (Call call : client.dispatcher().queuedCalls()) {
-            if (tag.equals(call.request().tag())) {
-                call.cancel();
-            }
-        }
-        for (Call call : client.dispatcher().runningCalls()) {
-            if (tag.equals(call.request().tag())) {
+        List<Call> calls = new ArrayList<>(client.dispatcher().queuedCalls());
+        calls.addAll(client.dispatcher().runningCalls());
+        for (Call call : calls) {
+            String callTag = String.valueOf(call.request().tag());
+            if (callTag.equals(tag) || callTag.endsWith("/" + tag)) {
                 call.cancel();
             }
         }

@@ -1,3 +1,4 @@
+// Stand-in for the device camera behind the QR scanner (details in the class comment).
 package com.tellarel.lib.zxing.camera;
 
 import android.content.Context;
@@ -25,14 +26,12 @@ public class CameraManager {
         void onPreviewFrame(byte[] data, int width, int height);
     }
 
-    private final ExecutorService mCameraThread = Executors.newSingleThreadExecutor(r -> {
+    private static final ExecutorService CAMERA_THREAD = Executors.newSingleThreadExecutor(r -> {
         Thread t = new Thread(r, "camera");
         t.setDaemon(true);
         return t;
     });
     private volatile boolean mPreviewing;
-    private boolean mTorch;
-    private int mZoom;
 
     public CameraManager(Context context) {
     }
@@ -52,17 +51,16 @@ public class CameraManager {
         mPreviewing = false;
     }
 
+    /** No torch or zoom on this camera. */
     public void setTorch(boolean on) {
-        mTorch = on;
     }
 
     public void zoom(boolean in) {
-        mZoom = Math.max(0, mZoom + (in ? 1 : -1));
     }
 
     /** One frame, like Camera.setOneShotPreviewCallback; none while the preview is stopped. */
     public void requestPreviewFrame(PreviewCallback callback) {
-        mCameraThread.execute(() -> {
+        CAMERA_THREAD.execute(() -> {
             try {
                 Thread.sleep(FRAME_INTERVAL_MS);
             } catch (InterruptedException e) {

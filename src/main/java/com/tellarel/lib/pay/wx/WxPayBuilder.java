@@ -57,7 +57,11 @@ public class WxPayBuilder {
                     api.registerApp(req.appId);
                     if (!EventBus.getDefault().isRegistered(WxPayBuilder.this))
                         EventBus.getDefault().register(WxPayBuilder.this);
-                    api.sendReq(req);
+                    if (!api.sendReq(req)) {
+                        EventBus.getDefault().unregister(WxPayBuilder.this);
+                        if (mPayCallback != null)
+                            mPayCallback.onFailed();
+                    }
                 } else {
                     ToastUtil.show(msg);
                 }

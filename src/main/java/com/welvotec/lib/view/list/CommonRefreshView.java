@@ -29,10 +29,6 @@ public class CommonRefreshView extends FrameLayout {
     private boolean mHasMore;
     private int mPage;
 
-    public CommonRefreshView(Context context) {
-        this(context, null);
-    }
-
     public CommonRefreshView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mRecyclerView = new RecyclerView(context);
