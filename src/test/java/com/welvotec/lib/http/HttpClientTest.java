@@ -3,6 +3,7 @@ package com.welvotec.lib.http;
 import com.alibaba.fastjson.JSON;
 import com.welvotec.lib.api.AccountApiRequest;
 import com.welvotec.lib.api.CommonApiRequest;
+import com.welvotec.lib.api.ShopApiRequest;
 import com.welvotec.shop.ShopTestBase;
 import com.welvotec.shop.account.LoginActivity;
 
@@ -69,5 +70,26 @@ public class HttpClientTest extends ShopTestBase {
         assertFalse(AppConfig.getInstance().isLogin());
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aCallCancelledByItsActionNameOnlyFinishes() {
+        loginAs(5);
+        boolean[] succeeded = new boolean[1];
+        boolean[] finished = new boolean[1];
+        ShopApiRequest.info(new HttpCallback() {
+            @Override
+            public void onSuccess(int code, String msg, String info) {
+                succeeded[0] = true;
+            }
+
+            @Override
+            public void onFinish() {
+                finished[0] = true;
+            }
+        });
+        ShopApiRequest.cancel("info");
+        waitFor(() -> finished[0]);
+        assertFalse(succeeded[0]);
     }
 }

@@ -80,9 +80,14 @@ public abstract class Request<T, R extends Request> {
 
     private void done(Call call, AbsCallback<T> callback, T body, Throwable error) {
         new Handler(Looper.getMainLooper()).post(() -> {
+            // a cancelled call only finishes, even when its answer had already come
+            if (call.isCanceled()) {
+                callback.onFinish();
+                return;
+            }
             if (error == null) {
                 callback.onSuccess(new Response<>(body, null));
-            } else if (!call.isCanceled()) {
+            } else {
                 callback.onError(new Response<>(null, error));
             }
             callback.onFinish();
