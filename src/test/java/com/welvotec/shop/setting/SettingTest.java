@@ -13,7 +13,6 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.tellarel.lib.webview.WebViewActivity;
 import com.tellarel.lib.webview.base.DWebView;
-import com.tellarel.lib.webview.bridge.action.GoCourseVideo;
 import com.welvotec.lib.http.AppConfig;
 import com.welvotec.lib.http.bean.UserBean;
 import com.welvotec.shop.R;
@@ -55,15 +54,6 @@ public class SettingTest extends ShopTestBase {
         } catch (AssertionError e) {
             return e.getMessage();
         }
-    }
-
-    /**
-     * Opens the web view. On the JVM a package has no Package object until one of its classes is
-     * loaded (Android's class loader always makes one), and JSActionMap asks for the actions' one.
-     */
-    private WebViewActivity openWeb(Intent intent) {
-        GoCourseVideo.class.getName();
-        return open(WebViewActivity.class, intent);
     }
 
     private static DWebView webView(Activity web) {
@@ -143,14 +133,14 @@ public class SettingTest extends ShopTestBase {
             activity.findViewById(buttons[i]).performClick();
             Intent intent = shadowOf(activity).getNextStartedActivity();
             assertEquals(WebViewActivity.class.getName(), intent.getComponent().getClassName());
-            WebViewActivity web = openWeb(intent);
+            WebViewActivity web = open(WebViewActivity.class, intent);
             assertEquals(urls[i], shadowOf(webView(web)).getLastLoadedUrl());
         }
     }
 
     @Test
     public void pageBridgeActionsReachNativeCode() throws Exception {
-        WebViewActivity web = openWeb(new Intent().putExtra("url", "http://agent-web.example/apppages/#/explain/10"));
+        WebViewActivity web = open(WebViewActivity.class, new Intent().putExtra("url", "http://agent-web.example/apppages/#/explain/10"));
         Object bridge = shadowOf(webView(web)).getJavascriptInterface("_dsbridge");
         Method call = bridge.getClass().getMethod("call", String.class, String.class);
         call.invoke(bridge, "xjh_shop_native.synCallNative", "{\"data\":{\"name\":\"goCourseVideo\",\"value\":{\"courseId\":\"42\"}}}");

@@ -37,7 +37,7 @@ public class JSActionMap {
 
     public void registerAction() {
         if (!isRegister) {
-            List<Class<?>> list = getAllClassByPackageName(Package.getPackage(PACKAGE_NAME));
+            List<Class<?>> list = getAllClassByPackageName(PACKAGE_NAME);
             validAnnotation(list);
             if (actionMap.size() > 0) {
                 isRegister = true;
@@ -53,9 +53,8 @@ public class JSActionMap {
         return actionMap;
     }
 
-    private List<Class<?>> getAllClassByPackageName(Package pkg) {
+    private List<Class<?>> getAllClassByPackageName(String packageName) {
         List<Class<?>> classes = null;
-        String packageName = pkg.getName();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             classes = getClassesFromPackage(packageName);
         }
