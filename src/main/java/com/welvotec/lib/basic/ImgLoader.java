@@ -183,10 +183,10 @@ public class ImgLoader {
         if (!assertUrl(path)) return;
 
         Glide.with(new WeakReference<>(context).get())
-                .setDefaultRequestOptions(new RequestOptions()
+                .asDrawable()
+                .apply(new RequestOptions()
                         .frame(1000000)
                         .centerCrop())
-                .asDrawable()
                 .load(path)
                 .into(new SimpleTarget<Drawable>() {
 

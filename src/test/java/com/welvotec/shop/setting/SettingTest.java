@@ -6,6 +6,8 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebSettings;
+import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -13,6 +15,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.tellarel.lib.webview.WebViewActivity;
 import com.tellarel.lib.webview.base.DWebView;
+import com.tellarel.lib.webview.presenter.H5Presenter;
 import com.welvotec.lib.http.AppConfig;
 import com.welvotec.lib.http.bean.UserBean;
 import com.welvotec.shop.R;
@@ -28,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 import static org.junit.Assert.assertEquals;
@@ -135,7 +139,19 @@ public class SettingTest extends ShopTestBase {
             assertEquals(WebViewActivity.class.getName(), intent.getComponent().getClassName());
             WebViewActivity web = open(WebViewActivity.class, intent);
             assertEquals(urls[i], shadowOf(webView(web)).getLastLoadedUrl());
+            assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, webView(web).getSettings().getMixedContentMode());
         }
+    }
+
+    @Test
+    public void aNavigationHandlerDecidesWhetherThePageNavigates() throws Exception {
+        WebViewActivity web = open(WebViewActivity.class, new Intent().putExtra("url", "http://agent-web.example/apppages/#/explain/5"));
+        Field presenter = WebViewActivity.class.getDeclaredField("mPresenter");
+        presenter.setAccessible(true);
+        ((H5Presenter) presenter.get(web)).setOnShouldOverrideUrlLoading((view, url) -> url.startsWith("tel:"));
+        WebViewClient client = shadowOf(webView(web)).getWebViewClient();
+        assertTrue(client.shouldOverrideUrlLoading(webView(web), "tel:02188880001"));
+        assertFalse(client.shouldOverrideUrlLoading(webView(web), "http://agent-web.example/apppages/#/explain/2"));
     }
 
     @Test
@@ -147,6 +163,8 @@ public class SettingTest extends ShopTestBase {
         Intent intent = shadowOf(web).getNextStartedActivity();
         assertEquals(CourseDetailActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("42", intent.getStringExtra(CourseDetailActivity.INTENT_ID));
+        // an action the app does not have answers nothing
+        assertEquals("{\"code\":0}", call.invoke(bridge, "xjh_shop_native.synCallNative", "{\"data\":{\"name\":\"noSuchAction\"}}"));
 
         // an asynchronous call answers through the page's callback
         call.invoke(bridge, "xjh_shop_native.aysnCallNative", "{\"data\":{\"name\":\"testAsyn\",\"value\":{\"a\":7}},\"_dscbstub\":\"cb1\"}");

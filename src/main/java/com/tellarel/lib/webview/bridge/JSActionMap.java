@@ -72,11 +72,11 @@ public class JSActionMap {
             for (String apkPath : apkPaths) {
                 findClassByPath(packageName, apkPath, list);
             }
-        } else {
-            String apkPath = BaseApp.sInstance.getApplicationInfo().sourceDir;
-            L.d(apkPath);
-            findClassByPath(packageName, apkPath, list);
         }
+        // 基础 apk 总要扫描，action 类在其中
+        String apkPath = BaseApp.sInstance.getApplicationInfo().sourceDir;
+        L.d(apkPath);
+        findClassByPath(packageName, apkPath, list);
         return list;
     }
 

@@ -3,6 +3,7 @@ package com.tellarel.lib.webview.bridge;
 import android.webkit.JavascriptInterface;
 
 import com.tellarel.lib.webview.base.CompletionHandler;
+import com.tellarel.lib.webview.bridge.action.BaseWebAction;
 import com.welvotec.lib.log.L;
 
 import org.json.JSONException;
@@ -35,7 +36,11 @@ public class MyJsBridge {
             if (jsonObject.has("value")) {
                 valueObj = (JSONObject) jsonObject.get("value");
             }
-            return (JSONObject) JSActionMap.getInstance().findClass(JSActionName).onAction(valueObj, handler);
+            BaseWebAction action = JSActionMap.getInstance().findClass(JSActionName);
+            if (action == null) {
+                return null;
+            }
+            return (JSONObject) action.onAction(valueObj, handler);
         } catch (JSONException e) {
             L.e(e.getMessage());
             e.printStackTrace();

@@ -101,7 +101,7 @@ public class H5Presenter {
         webSettings.setLoadsImagesAutomatically(true);
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         saveData(webSettings);
         DWebView.setWebContentsDebuggingEnabled(false);
@@ -174,7 +174,7 @@ public class H5Presenter {
         @Override
         public boolean shouldOverrideUrlLoading(WebView webView, String url) {
             L.e("H5-------->" + url);
-            return false;
+            return mShouldOverrideUrlLoading != null && mShouldOverrideUrlLoading.shouldOverrideUrlLoading(webView, url);
         }
 
         @Override
