@@ -122,6 +122,7 @@ public class SearchActivity extends AbsActivity {
                     }
 
                     SpUtil.getInstance().setStringlist("history", list);
+                    his = list;
 
 
                     // The response body is parsed into ClassBean. A non-empty list gets a fresh

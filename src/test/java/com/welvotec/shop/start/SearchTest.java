@@ -6,11 +6,14 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.welvotec.lib.sp.SpUtil;
 import com.welvotec.lib.view.XCFlowLayout;
 import com.welvotec.shop.R;
 import com.welvotec.shop.ShopTestBase;
 
 import org.junit.Test;
+
+import java.util.Arrays;
 
 import static com.welvotec.shop.start.Views.click;
 import static com.welvotec.shop.start.Views.row;
@@ -44,5 +47,7 @@ public class SearchTest extends ShopTestBase {
         search(again, "游泳");
         waitFor(() -> again.findViewById(R.id.img_none).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, again.findViewById(R.id.recyclerView).getVisibility());
+        search(again, "火锅");
+        assertEquals(Arrays.asList("火锅", "游泳", "咖啡"), SpUtil.getInstance().getStringlist("history"));
     }
 }

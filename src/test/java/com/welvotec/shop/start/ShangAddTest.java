@@ -19,9 +19,11 @@ import com.welvotec.shop.location.CityActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.Collections;
 
 import cn.bingoogolapple.photopicker.widget.BGASortableNinePhotoLayout;
@@ -69,18 +71,22 @@ public class ShangAddTest extends ShopTestBase {
         ((EditText) activity.findViewById(R.id.edt_title)).setText("门店周年庆求赞助");
         ((EditText) activity.findViewById(R.id.edt_phone)).setText("13900001111");
         ((EditText) activity.findViewById(R.id.edt_content)).setText("周年庆活动，寻求饮品赞助。");
-        ((EditText) activity.findViewById(R.id.edt_money)).setText("3000");
         File photo = File.createTempFile("help", ".jpg");
         Files.write(photo.toPath(), new byte[]{1, 2, 3});
-        ((BGASortableNinePhotoLayout) activity.findViewById(R.id.snpl_moment_add_photos))
-                .setData(Collections.singletonList(photo.getPath()));
+        BGASortableNinePhotoLayout photos = activity.findViewById(R.id.snpl_moment_add_photos);
+        photos.setData(Collections.singletonList(photo.getPath()));
+        activity.findViewById(R.id.tx_confirn).performClick();
+        // refused after the upload; the photos chosen after that are the ones sent
+        waitFor(() -> "请出入大概价格".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) activity.findViewById(R.id.edt_money)).setText("3000");
+        photos.setData(Arrays.asList(photo.getPath(), photo.getPath()));
         activity.findViewById(R.id.tx_confirn).performClick();
         waitFor(activity::isFinishing);
 
         JSONObject post = ((JSONArray) ((JSONObject) backend("sjdynamic/list", "type", 2)).get("list")).getJSONObject(0);
         assertEquals("门店周年庆求赞助", post.getString("title"));
         assertEquals("广州市", post.getString("city"));
-        assertEquals(1, post.getJSONArray("images").size());
+        assertEquals(2, post.getJSONArray("images").size());
         assertTrue(post.getLongValue("endtime") > post.getLongValue("starttime"));
 
         ShangDetailActivity detail = open(ShangDetailActivity.class,

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSONObject;
 import com.welvotec.lib.http.AppConfig;
@@ -24,6 +25,7 @@ import static com.welvotec.shop.start.Views.row;
 import static com.welvotec.shop.start.Views.rowText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 public class StarDetailTest extends ShopTestBase {
@@ -87,6 +89,15 @@ public class StarDetailTest extends ShopTestBase {
     }
 
     @Test
+    public void buttonsDoNothingWhileTheDetailIsMissing() {
+        StarDetailActivity detail = open(StarDetailActivity.class, new Intent().putExtra("id", "999"));
+        waitFor(() -> "商品不存在".equals(ShadowToast.getTextOfLatestToast()));
+        detail.findViewById(R.id.lay_gopin).performClick();
+        detail.findViewById(R.id.lay_call).performClick();
+        assertNull(shadowOf(detail).getNextStartedActivity());
+    }
+
+    @Test
     public void aStartedGroupIsListedWithoutAJoinButtonForItsOwner() {
         StarDetailActivity detail = openItem("303");
         detail.findViewById(R.id.lay_gopin).performClick();
@@ -107,6 +118,10 @@ public class StarDetailTest extends ShopTestBase {
         click(row(items, 1));
         Intent coffee = shadowOf(star).getNextStartedActivity();
         assertEquals("302", coffee.getStringExtra("id"));
+        ((ViewPager) star.findViewById(R.id.viewPager)).setCurrentItem(2);
+        waitFor(() -> Views.all(star.findViewById(R.id.viewPager), RecyclerView.class).stream()
+                .anyMatch(list -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2
+                        && "美甲单色套餐".equals(rowText(list, 0, R.id.tv_title))));
         openItem("302");
         openItem("301");
 

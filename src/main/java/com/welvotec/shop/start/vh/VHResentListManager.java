@@ -86,13 +86,12 @@ public class VHResentListManager extends AbsCommonViewHolder {
 
             @Override
             public void onRefreshSuccess(List<ResentData.GroupBuyListBean> list, int listCount) {
-                // Only a successful refresh hides the loading layout. A failure leaves it as it
-                // is.
                 mLoadHelper.hide();
             }
 
             @Override
             public void onRefreshFailure() {
+                mLoadHelper.hide();
             }
 
             @Override

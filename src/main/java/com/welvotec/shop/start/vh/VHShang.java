@@ -196,10 +196,11 @@ public class VHShang extends AbsViewHolder {
                 Log.i("pvTime", "sTime : " + sTime + "  eTime:" + eTime);
 
 
-                // A reversed range only shows a toast. Both fields are still filled and the picker
-                // is closed.
+                // A reversed range only shows a toast; the fields stay as they were and the picker
+                // stays open.
                 if (eTime < sTime) {
                     ToastUtil.show("结束日期不能小于开始日期");
+                    return;
                 } else {
                     ToastUtil.show(startTime + " - " + endTime);
                 }
@@ -259,7 +260,12 @@ public class VHShang extends AbsViewHolder {
     }
 
     private void updateImages() {
-        mImages = mPhotosSnpl.getData();
+        List<String> images = new ArrayList<>(mPhotosSnpl.getData());
+        // Photos changed since the last upload: the cached URLs no longer match, upload again.
+        if (!images.equals(mImages)) {
+            mRemoteFileUrl = null;
+        }
+        mImages = images;
         // At least one photo is required before anything is uploaded or submitted.
         if (CollectionUtils.isEmpty(mImages)) {
             ToastUtil.show("请输入图片");

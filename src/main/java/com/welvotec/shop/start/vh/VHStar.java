@@ -90,7 +90,7 @@ public class VHStar extends AbsViewHolder {
                 return;
             }
             //  创建ViewHolder
-            vh = new VHMainTabSecondFrame(mContext, vpParentView, "0");
+            vh = new VHMainTabSecondFrame(mContext, vpParentView, String.valueOf(position));
             holders[position] = vh;
             //添加ViewHolder布局
             vh.addToParent();

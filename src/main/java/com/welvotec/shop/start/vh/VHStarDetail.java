@@ -100,6 +100,7 @@ public class VHStarDetail extends AbsViewHolder {
         // Starts a new group. The last argument is "0", while the join buttons pass an existing
         // entry's orderptid.
         findViewById(R.id.lay_gopin).setOnClickListener(v -> {
+            if (detailData == null) return;
             StartPayActivity.forwart(detailData.getInfo().getThumb(), detailData.getInfo().getTitle(), detailData.getInfo().getPrice(), detailData.getInfo().getGroupptId() + "", "0");
         });
         // Hides the player and clears its source with an empty URL.
@@ -111,6 +112,7 @@ public class VHStarDetail extends AbsViewHolder {
         // confirming passes its orderptid. This expects detailData to be loaded with at least one
         // entry in newGroupList.
         findViewById(R.id.btn_gopin1).setOnClickListener(v -> {
+            if (detailData == null) return;
             final PayDialog payDialog = new PayDialog();
             payDialog.setActionListener(new PayDialog.ActionListener() {
                 @Override
@@ -123,6 +125,7 @@ public class VHStarDetail extends AbsViewHolder {
         });
         // Same as above for the second entry, so newGroupList needs at least two entries.
         findViewById(R.id.btn_gopin2).setOnClickListener(v -> {
+            if (detailData == null) return;
             final PayDialog payDialog = new PayDialog();
             payDialog.setActionListener(new PayDialog.ActionListener() {
                 @Override
@@ -133,6 +136,7 @@ public class VHStarDetail extends AbsViewHolder {
             payDialog.show(((AbsActivity) mContext).getSupportFragmentManager(), "1111");
         });
         findViewById(R.id.lay_call).setOnClickListener(v -> {
+            if (detailData == null) return;
             // ACTION_DIAL only opens the dialer with the number filled in; the user still places
             // the call.
             Intent intent = new Intent(Intent.ACTION_DIAL);
