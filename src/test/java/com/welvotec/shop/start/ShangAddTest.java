@@ -1,5 +1,6 @@
 package com.welvotec.shop.start;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -16,8 +17,12 @@ import com.welvotec.shop.R;
 import com.welvotec.shop.ShopTestBase;
 import com.welvotec.shop.home.bean.ShangData;
 import com.welvotec.shop.location.CityActivity;
+import com.welvotec.stub.camera.CameraActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,6 +41,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class ShangAddTest extends ShopTestBase {
+
+    @Test
+    public void aPhotoFromTheCameraIsAdded() {
+        loginAs(5);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ShangAddActivity activity = open(ShangAddActivity.class, new Intent());
+        activity.findViewById(R.id.lay_addpic).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);// 相机
+        Intent camera = shadowOf(activity).peekNextStartedActivityForResult().intent;
+        Robolectric.buildActivity(CameraActivity.class, new Intent(camera)).setup();
+        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
+        assertEquals(1, ((BGASortableNinePhotoLayout) activity.findViewById(R.id.snpl_moment_add_photos)).getData().size());
+    }
 
     @Test
     public void helpPostWithCityAndDatesIsListedUnderItsType() throws Exception {
