@@ -58,10 +58,10 @@ public class ToStarShopActivity extends AbsActivity {
     private static BigDecimal mUnit = new BigDecimal(0.1f).setScale(1, BigDecimal.ROUND_HALF_UP);
     private static BigDecimal mZero = new BigDecimal(0f).setScale(1, BigDecimal.ROUND_HALF_UP);
     /**
-     * Null until starRight succeeds. The minus and plus handlers compare against them.
+     * The defaults until starRight succeeds. The minus and plus handlers compare against them.
      */
-    private BigDecimal mBigMax;
-    private BigDecimal mBigMin;
+    private BigDecimal mBigMax = new BigDecimal(mMaxDiscount).setScale(1, BigDecimal.ROUND_HALF_UP);
+    private BigDecimal mBigMin = new BigDecimal(mMinDiscount).setScale(1, BigDecimal.ROUND_HALF_UP);
     private String mShopId;
 
     public static void forwart() {
@@ -133,9 +133,9 @@ public class ToStarShopActivity extends AbsActivity {
                 ToastUtil.show("折扣不能低于" + mMinDiscount + "折");
                 return;
             }
-            // Sends the typed text, not mDiscount. On success the pending-review state is shown
-            // without refetching.
-            ShopApiRequest.applyStar(mShopId, mInputDiscount.getText().toString().trim(), new CommonHttpCallback(this) {
+            // Sends mDiscount, the value checked above. On success the pending-review state is
+            // shown without refetching.
+            ShopApiRequest.applyStar(mShopId, String.valueOf(mDiscount), new CommonHttpCallback(this) {
                 @Override
                 public void onSuccess(int code, String msg, String info) {
                     updateView(1);
@@ -237,10 +237,10 @@ public class ToStarShopActivity extends AbsActivity {
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                if (!TextUtils.isEmpty(charSequence)) {
+                if (!TextUtils.isEmpty(charSequence) && !".".contentEquals(charSequence)) {
                     // Text above the maximum is replaced by the maximum, which re-enters this
                     // watcher with an in-range value. Values below the minimum are left for
-                    // doSubmit to reject, and empty text sets the discount to 0.0.
+                    // doSubmit to reject, and empty text or a lone point sets the discount to 0.0.
                     float input = Float.valueOf(charSequence.toString());
                     if (input > mMaxDiscount) {
                         mDiscount = mBigMax;

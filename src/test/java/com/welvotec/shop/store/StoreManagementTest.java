@@ -114,4 +114,17 @@ public class StoreManagementTest extends StoreTestBase {
         waitFor(() -> "审核中".equals(text(star, R.id.btn_appleStar)));
         assertEquals(1, ((JSONObject) backend("shop/starRight")).getIntValue("status"));
     }
+
+    /** Without the star rights (no shop yet) the editor still steps from its defaults and takes a lone point. */
+    @Test
+    public void starShopEditorWorksBeforeTheRightsArrive() {
+        loginAs(1);
+        ToStarShopActivity star = start(ToStarShopActivity.class);
+        waitForToast("请先创建店铺");
+        click(star, R.id.btn_appleStar);
+        click(star, R.id.btn_reduce);
+        assertEquals("9.7", text(star, R.id.input_discount));
+        type(star, R.id.input_discount, ".");
+        assertEquals(".", text(star, R.id.input_discount));
+    }
 }
