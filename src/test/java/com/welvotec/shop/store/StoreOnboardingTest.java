@@ -3,9 +3,12 @@ package com.welvotec.shop.store;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.os.Environment;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.RadioButton;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -169,6 +172,24 @@ public class StoreOnboardingTest extends StoreTestBase {
         assertEquals(2, list.getJSONObject(0).getIntValue("tradeType"));
         JSONObject special = this.<JSONObject>backend("shop/periodInfo", "periodId", list.getJSONObject(0).getString("periodId"));
         assertEquals(1, special.getJSONObject("info").getIntValue("dayType"));// open, with its hours
+    }
+
+    /** Two rows deleted one after the other, before the first answer shows, both go. */
+    @Test
+    public void deletingTwoHoursQuicklyRemovesBoth() throws InterruptedException {
+        loginAs(1);
+        for (String open : new String[]{"09:00-12:00", "14:00-18:00"}) {
+            backend("shop/savePeriod", "type", "0", "tradeType", "1", "seasonType", "1", "season", "[\"1\"]",
+                    "openType", "[\"1\"]", "openHours", "[\"" + open + "\"]");
+        }
+        BusinessHoursActivity hours = start(BusinessHoursActivity.class);
+        RecyclerView list = (RecyclerView) ((ViewGroup) hours.findViewById(R.id.refreshView)).getChildAt(0);
+        waitFor(() -> list.getChildCount() == 2);
+        list.getChildAt(0).findViewById(R.id.btn_del).performClick();
+        Thread.sleep(550);// past the click throttle; the first answer is not handled yet
+        list.getChildAt(1).findViewById(R.id.btn_del).performClick();
+        waitFor(() -> list.getAdapter().getItemCount() == 0);
+        assertEquals(0, this.<JSONObject>backend("shop/periodList", "page", 1).getJSONArray("list").size());
     }
 
     /** Name, a POI, a category three levels deep, two business-hour entries, phone and a photo. */

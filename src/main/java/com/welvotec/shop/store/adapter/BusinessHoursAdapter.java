@@ -94,14 +94,15 @@ public class BusinessHoursAdapter extends RefreshAdapter<BusinessTimeBean> {
             Object o = view.getTag();
             if (o != null) {
                 int position = (int) o;
+                BusinessTimeBean bean = mList.get(position);
                 // The row is removed locally only once the server reports success in onSuccess. No
                 // listener is told about the delete.
-                ShopApiRequest.deletePeriod(mList.get(position).getPeriodId(), new HttpCallback() {
+                ShopApiRequest.deletePeriod(bean.getPeriodId(), new HttpCallback() {
                     @Override
                     public void onSuccess(int code, String msg, String info) {
-                        // The cast selects List.remove(int), which removes by index, instead of
-                        // remove(Object), which would search for an Integer element.
-                        mList.remove((int) o);
+                        // Removed by the bean, not the tapped index: an earlier delete may have
+                        // moved the row since.
+                        mList.remove(bean);
                         notifyDataSetChanged();
                     }
                 });
