@@ -16,6 +16,7 @@ import com.welvotec.shop.store.bean.MyCollectionBean;
 import com.welvotec.shop.store.bean.PromoteBean;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -35,17 +36,8 @@ public class StoreManagementTest extends StoreTestBase {
     @Test
     public void galleryPhotosSavedComeBackOnReopening() throws Exception {
         loginAs(5);
-        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        pictures.mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(pictures, "shopfront.jpg"))) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
-        }
         GalleryMgrActivity gallery = start(GalleryMgrActivity.class);
-        clickText(gallery.findViewById(R.id.snpl_moment_add_photos), "+");
-        BGAPhotoPickerActivity picker = next(gallery, BGAPhotoPickerActivity.class);
-        clickText(picker.getWindow().getDecorView(), "shopfront.jpg");
-        clickText(picker.getWindow().getDecorView(), "完成");
-        back(picker, gallery);
+        addPhoto(gallery, "shopfront.jpg");
         click(gallery, R.id.btn_submit);
         waitFor(gallery::isFinishing);
 
@@ -53,6 +45,35 @@ public class StoreManagementTest extends StoreTestBase {
         BGASortableNinePhotoLayout photos = again.findViewById(R.id.snpl_moment_add_photos);
         waitFor(() -> photos.getItemCount() == 1);
         assertTrue(photos.getData().get(0).startsWith("http"));
+    }
+
+    /** A save that fails (no store yet) leaves nothing stale: a photo added afterwards is saved too. */
+    @Test
+    public void galleryPhotoAddedAfterAFailedSaveIsSavedToo() throws Exception {
+        loginAs(1);
+        GalleryMgrActivity gallery = start(GalleryMgrActivity.class);
+        addPhoto(gallery, "one.jpg");
+        ShadowToast.reset();
+        click(gallery, R.id.btn_submit);
+        waitForToast("请先创建店铺");
+        backend("shop/add", "shopName", "小馆", "oneClass", "101", "address", "武侯祠", "telephone", "13800001111");
+        addPhoto(gallery, "two.jpg");
+        click(gallery, R.id.btn_submit);
+        waitFor(gallery::isFinishing);
+        assertEquals(2, ((JSONArray) ((JSONObject) backend("store/photo")).get("list")).size());
+    }
+
+    private void addPhoto(GalleryMgrActivity gallery, String name) throws Exception {
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(pictures, name))) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
+        }
+        clickText(gallery.findViewById(R.id.snpl_moment_add_photos), "+");
+        BGAPhotoPickerActivity picker = next(gallery, BGAPhotoPickerActivity.class);
+        clickText(picker.getWindow().getDecorView(), name);
+        clickText(picker.getWindow().getDecorView(), "完成");
+        back(picker, gallery);
     }
 
     @Test
