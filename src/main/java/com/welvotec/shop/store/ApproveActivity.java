@@ -127,10 +127,12 @@ public class ApproveActivity extends AbsCommonActivity implements IApprovePresen
     @Override
     protected void onStart() {
         super.onStart();
-        // A new presenter is created on every start and stopped in onPause. start() is only called
-        // from the permission callback below.
-        mLocationPresenter = new LocationPresenter();
-        mLocationPresenter.init();
+        // One presenter for the screen, stopped in onPause. start() is called from the permission
+        // callback below, and again on each later resume.
+        if(mLocationPresenter == null){
+            mLocationPresenter = new LocationPresenter();
+            mLocationPresenter.init();
+        }
     }
 
     @Override
@@ -158,6 +160,9 @@ public class ApproveActivity extends AbsCommonActivity implements IApprovePresen
                             ActivityStackManager.getInstance().popAllActivity(true);
                         }
                     });
+        }
+        else if(mLocationPresenter != null){
+            mLocationPresenter.start();
         }
     }
 

@@ -20,6 +20,8 @@ import com.welvotec.stub.camera.CameraActivity;
 import cn.bingoogolapple.photopicker.activity.BGAPhotoPickerActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -91,6 +93,16 @@ public class StoreOnboardingTest extends StoreTestBase {
         click(pay, R.id.btn_pay);
         waitForToast("未安装微信");
         assertEquals(7, this.<JSONObject>backend("shop/info").getIntValue("status"));
+    }
+
+    /** Left before the first location fix came, the approve screen locates again on its return. */
+    @Test
+    public void approveLocatesAgainAfterComingBack() {
+        loginAs(1);
+        ActivityController<ApproveActivity> screen = Robolectric.buildActivity(ApproveActivity.class).create().start().resume();
+        screen.pause().stop().restart().resume();
+        idle();
+        assertEquals("北京市-北京市-朝阳区", text(screen.get(), R.id.tv_location));
     }
 
     /** A store form without a name shows its message and sends nothing. */
