@@ -3,6 +3,7 @@ package com.welvotec.shop.store;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -34,6 +35,7 @@ public class ApproveActivity extends AbsCommonActivity implements IApprovePresen
      */
     VHApproveAdd mVh;
     VHApproveAuth mVhTwo;
+    private String mAuthGoodsId;
 
     /**
      * Time of the last back press, used for the press-twice-to-exit check in onBackPressed.
@@ -85,15 +87,16 @@ public class ApproveActivity extends AbsCommonActivity implements IApprovePresen
     }
 
     /**
-     * goodsId is only used when the auth view holder is first built. Later calls reuse that
-     * holder, which keeps its original id.
+     * The auth view holder is built for a goodsId. Later calls with the same id reuse that holder;
+     * another id gets a new one.
      */
     private void toAuth(String goodsId) {
         if (mVh != null) {
             mVh.removeFromParent();
         }
         findViewById(R.id.btn_back).setVisibility(View.VISIBLE);
-        if (mVhTwo == null) {
+        if (mVhTwo == null || !TextUtils.equals(goodsId, mAuthGoodsId)) {
+            mAuthGoodsId = goodsId;
             mVhTwo = new VHApproveAuth(mContext, (ViewGroup) findViewById(R.id.container), goodsId);
             mVhTwo.setPresenter(this);
         }

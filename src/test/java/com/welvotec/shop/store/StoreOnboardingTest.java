@@ -69,13 +69,7 @@ public class StoreOnboardingTest extends StoreTestBase {
         click(approve, R.id.btn_next_step);
         click(approve, R.id.btn_submit);
         waitForToast("请提供营业执照");
-        for (int slot : new int[]{R.id.iv_business_license, R.id.iv_front_certificate, R.id.iv_back_certificate}) {
-            click(approve, slot);
-            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);// 拍照
-            idle();
-            back(next(approve, CameraActivity.class), approve);
-            waitForLoading();// uploaded
-        }
+        uploadCertificates(approve);
         click(approve, R.id.btn_submit);
         waitFor(approve::isFinishing);
         QualVerifyActivity review = next(approve, QualVerifyActivity.class);
@@ -93,6 +87,37 @@ public class StoreOnboardingTest extends StoreTestBase {
         click(pay, R.id.btn_pay);
         waitForToast("未安装微信");
         assertEquals(7, this.<JSONObject>backend("shop/info").getIntValue("status"));
+    }
+
+    /** Back on the add step with another store (another user signed in), the certificates go to that store. */
+    @Test
+    public void approveSendsTheCertificatesForTheStoreShownLast() {
+        loginAs(1);
+        ApproveActivity approve = start(ApproveActivity.class);
+        ownStoreAndGoNext(approve);
+        click(approve, R.id.btn_back);
+        loginAs(1);
+        ownStoreAndGoNext(approve);
+        uploadCertificates(approve);
+        click(approve, R.id.btn_submit);
+        waitFor(approve::isFinishing);
+    }
+
+    private void ownStoreAndGoNext(ApproveActivity approve) {
+        backend("shop/add", "shopName", "小馆", "oneClass", "101", "address", "武侯祠", "telephone", "13800001111");
+        AppConfig.getInstance().setShopInfo(this.<JSONObject>backend("shop/info").getString("info"));
+        leaveAndReturn(approve);
+        click(approve, R.id.btn_next_step);
+    }
+
+    private void uploadCertificates(ApproveActivity approve) {
+        for (int slot : new int[]{R.id.iv_business_license, R.id.iv_front_certificate, R.id.iv_back_certificate}) {
+            click(approve, slot);
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);// 拍照
+            idle();
+            back(next(approve, CameraActivity.class), approve);
+            waitForLoading();// uploaded
+        }
     }
 
     /** Left before the first location fix came, the approve screen locates again on its return. */
