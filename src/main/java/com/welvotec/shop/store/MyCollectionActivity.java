@@ -185,9 +185,10 @@ public class MyCollectionActivity extends AbsActivity implements OnItemClickList
         } else if (position == 1) {
             // 选中
             String id = bean.getCollectId();
-            // The id is added with no duplicate check, so the count grows by one on every select
-            // event.
-            mDelList.add(id);
+            // An id already selected is not added again.
+            if (!mDelList.contains(id)) {
+                mDelList.add(id);
+            }
             // 删除(1)
             mBtnDel.setText("删除(" + mDelList.size() + ")");
         } else if (position == 2) {

@@ -126,8 +126,8 @@ public class VHNormalBusiHours extends AbsViewHolder {
         myTimePickerBuilder = new MyTimePickerBuilder(mContext, new OnDateSelectListener() {
             @Override
             public void onDateSelect(String timeFrom, String timeTo) {
-                // For example, "09:00" and "21:00" become "09:00 - 21:00".
-                String selectTime = timeFrom + " - " + timeTo;
+                // For example, "09:00" and "21:00" become "09:00-21:00".
+                String selectTime = timeFrom + "-" + timeTo;
                 mViewTime.setText(selectTime);
                 // Only one range is kept, so a new selection replaces any earlier one.
                 if(CollectionUtils.isEmpty(mOpenHours)){
