@@ -68,7 +68,8 @@ public class CourseDetailActivity extends AbsActivity implements ICommentCallbac
     private List<CommentBean> mCommenLists;
     /**
      * Starts at 2 because the first page of comments arrives inside the courseInfo response. Each
-     * non-empty load advances it by one, and an empty load steps it back by one.
+     * non-empty load advances it by one, and an empty load steps it back by one. Each courseInfo
+     * response sets it back to 2.
      */
     private int mCommentPage = 2;
 
@@ -262,8 +263,10 @@ public class CourseDetailActivity extends AbsActivity implements ICommentCallbac
                         mCourseInfo = JSON.parseObject(JsObj.getString("info"), CourseBean.class);
 
                         // Set up again on each resume because onPause releases all videos.
-                        setPlayUrl(mCourseInfo.getLinkUrl(), "");
-                        setThumb(mCourseInfo.getThumb());
+                        if (mCourseInfo != null) {
+                            setPlayUrl(mCourseInfo.getLinkUrl(), "");
+                            setThumb(mCourseInfo.getThumb());
+                        }
                         setCourseInfo(mCourseInfo);
 
                         List<CourseBean> list = JSON.parseArray(JsObj.getString("courseList"), CourseBean.class);
@@ -273,6 +276,7 @@ public class CourseDetailActivity extends AbsActivity implements ICommentCallbac
                         }
 
                         mCommenLists = JSON.parseArray(JsObj.getString("commentList"), CommentBean.class);
+                        mCommentPage = 2;
                         injectCommentList(mCommenLists);
                     }
                 }

@@ -15,6 +15,8 @@ import com.welvotec.shop.ShopTestBase;
 import com.welvotec.shop.store.MyCollectionActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import static com.welvotec.shop.start.Views.find;
 import static com.welvotec.shop.start.Views.rowText;
@@ -54,6 +56,26 @@ public class CourseDetailTest extends ShopTestBase {
         RecyclerView again = openCourse("101").findViewById(R.id.list_evaluation);
         waitFor(() -> again.getAdapter() != null);
         assertEquals("案例很实用", rowText(again, 0, R.id.tv_content));
+    }
+
+    @Test
+    public void moreCommentsStartAfterTheFirstPageAgainOnReturn() {
+        loginAs(5);
+        for (int i = 1; i <= 7; i++) {
+            backend("course/addComment", "relateId", "104", "type", "1", "content", "第" + i + "条");
+        }
+        ActivityController<CourseDetailActivity> controller = Robolectric.buildActivity(CourseDetailActivity.class,
+                new Intent().putExtra("id", "104")).setup();
+        RecyclerView comments = controller.get().findViewById(R.id.list_evaluation);
+        View more = controller.get().findViewById(R.id.btn_more);
+        waitFor(() -> comments.getAdapter() != null);
+        more.performClick();
+        waitFor(() -> comments.getAdapter().getItemCount() == 6);
+        controller.pause().stop().restart().start().resume();
+        waitFor(() -> comments.getAdapter().getItemCount() == 3);
+        more.performClick();
+        waitFor(() -> comments.getAdapter().getItemCount() > 3);
+        assertEquals("第4条", rowText(comments, 3, R.id.tv_content));
     }
 
     @Test
