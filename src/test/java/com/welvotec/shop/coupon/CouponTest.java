@@ -2,6 +2,7 @@ package com.welvotec.shop.coupon;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,18 +21,23 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import com.tellarel.lib.zxing.camera.CameraManager;
 import com.welvotec.shop.R;
 import com.welvotec.shop.ShopTestBase;
+import com.welvotec.shop.coupon.dialog.WriteOffDialog;
 import com.welvotec.shop.group.GroupBuyManagerActivity;
 import com.welvotec.shop.group.GroupCreatorActivity;
 import com.welvotec.shop.group.GroupDetailActivity;
 import com.welvotec.shop.setting.MyCaptureActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.Arrays;
 import java.util.Collections;
 
 import javax.imageio.ImageIO;
@@ -153,6 +159,52 @@ public class CouponTest extends ShopTestBase {
         }
         JSONObject left = backend("order/codeList", "orderId", "9001");
         assertTrue(left.getJSONArray("list").isEmpty());
+    }
+
+    @Test
+    public void writeOffDialogKeepsItsOrderWhenTheScreenIsRecreated() {
+        loginAs(5);
+        ActivityController<CouponReleaseActivity> controller = Robolectric.buildActivity(CouponReleaseActivity.class).setup();
+        new WriteOffDialog("9001", null).show(controller.get().getSupportFragmentManager(), "MyDynamicDialog");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        controller.recreate();
+        DialogFragment restored = (DialogFragment) controller.get().getSupportFragmentManager().findFragmentByTag("MyDynamicDialog");
+        View codes = restored.getDialog().findViewById(R.id.refreshView);
+        row(codes, 1);
+        assertEquals(2, list(codes).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void formsWaitForTheCreateRequestAndSendNewPhotosAfterARefusal() throws Exception {
+        loginAs(1); // no shop yet: the server refuses the item after its photos are uploaded
+        CouponCreatorActivity coupon = open(CouponCreatorActivity.class, new Intent());
+        GroupCreatorActivity group = open(GroupCreatorActivity.class, new Intent());
+        ((TextView) group.findViewById(R.id.input_shop_name)).setText("双人下午茶");
+        for (Activity form : Arrays.asList(coupon, group)) {
+            Object vh = ReflectionHelpers.getField(form, "mVh");
+            int toasts = ShadowToast.shownToastCount();
+            fill(form, "128", "88");
+            form.findViewById(R.id.btn_submit).performClick();
+            // the loading dialog (which keeps taps off the form) stays up until the refusal
+            int[] toastsAtDismiss = {-1};
+            ((Dialog) ReflectionHelpers.getField(vh, "mLoading")).setOnDismissListener(d -> toastsAtDismiss[0] = ShadowToast.shownToastCount());
+            waitFor(() -> toastsAtDismiss[0] >= 0);
+            assertEquals(toasts + 1, toastsAtDismiss[0]);
+            assertEquals("请先创建店铺", ShadowToast.getTextOfLatestToast());
+        }
+        loginAs(5);
+        for (Activity form : Arrays.asList(coupon, group)) {
+            File photo = File.createTempFile("other", ".png");
+            ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", photo);
+            ((BGASortableNinePhotoLayout) form.findViewById(R.id.snpl_moment_add_photos))
+                    .setData(Collections.singletonList(photo.getPath()));
+            form.findViewById(R.id.btn_submit).performClick();
+            waitFor(form::isFinishing);
+        }
+        for (String items : Arrays.asList("goods/couponList", "goods/groupBuyList")) {
+            String thumb = ((JSONObject) backend(items, "type", 1)).getJSONArray("list").getJSONObject(0).getString("thumb");
+            assertTrue(thumb, thumb.contains("other"));
+        }
     }
 
     /** Fills a coupon or group-buy form: the two prices and everything else valid. */

@@ -37,8 +37,13 @@ public class WriteOffDialog extends AbsDialogFragment implements OnItemClickList
     String mOrderId;
     ICodeCallback mCallback;
 
+    public WriteOffDialog() {
+    }
+
     public WriteOffDialog(String orderId,ICodeCallback calback) {
-        mOrderId = orderId;
+        Bundle args = new Bundle();
+        args.putString("orderId", orderId);
+        setArguments(args);
         this.mCallback = calback;
     }
 
@@ -71,6 +76,7 @@ public class WriteOffDialog extends AbsDialogFragment implements OnItemClickList
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        mOrderId = getArguments().getString("orderId");
         //获取当点击dialog后dialog消失了调用的接口
         getDialog().setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override

@@ -455,6 +455,9 @@ public class VHCouponCreator extends AbsViewHolder {
                 return;
             }
         }
+        if (!mPhotosSnpl.getData().equals(mImages)) {
+            mRemoteFileUrl = null;
+        }
         mImages = mPhotosSnpl.getData();
         if (CollectionUtils.isEmpty(mImages)) {
             ToastUtil.show("请输入图片");
@@ -470,7 +473,7 @@ public class VHCouponCreator extends AbsViewHolder {
     private void chooseImg() {
         showLoading();
         // Upload happens only while no remote URLs are stored. Once a batch succeeds, later
-        // submits reuse those URLs without uploading again, even if the picked images change.
+        // submits reuse those URLs without uploading again until the picked images change.
         if (CollectionUtils.isEmpty(mRemoteFileUrl)) {
             //上传图片
             List<UploadBean> mImageBeans = new ArrayList<>();
@@ -485,10 +488,10 @@ public class VHCouponCreator extends AbsViewHolder {
                     new UploadCallback() {
                         @Override
                         public void onFinish(List<UploadBean> beans, boolean success) {
-                            hideLoading();
                             // On a failed upload nothing is stored, so the next submit uploads the
                             // whole batch again.
                             if (!success) {
+                                hideLoading();
                                 return;
                             }
                             mRemoteFileUrl = new ArrayList<>();
@@ -535,11 +538,17 @@ public class VHCouponCreator extends AbsViewHolder {
                 , new HttpCallback() {
                     @Override
                     public void onSuccess(int code, String msg, String info) {
-                        // The loading dialog stays up from upload start until this success
-                        // callback.
+                        // The loading dialog stays up from upload start until this request
+                        // ends.
                         hideLoading();
                         finishAcitivty();
                         ToastUtil.show(msg);
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        super.onFinish();
+                        hideLoading();
                     }
                 });
     }

@@ -108,8 +108,8 @@ public class VHCouponMgr extends AbsCommonViewHolder implements OnItemClickListe
 
     @Override
     public void onItemClick(final CouponBean bean, int position, int tag) {
-        // Position 0 opens the detail screen. Any other position asks for confirmation and then
-        // takes the coupon off shelf.
+        // The second argument is the adapter's action code: 0 (the row) opens the detail screen,
+        // 1 (the off-shelf button) asks for confirmation and then takes the coupon off shelf.
         if (position == 0) {
             CouponDetailActivity.forwart(bean.getCouponId());
         } else {//下架

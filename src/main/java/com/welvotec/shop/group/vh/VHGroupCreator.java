@@ -469,6 +469,9 @@ public class VHGroupCreator extends AbsViewHolder {
                 return;
             }
         }
+        if(!mPhotosSnpl.getData().equals(mImages)){
+            mRemoteFileUrl=null;
+        }
         mImages=mPhotosSnpl.getData();
         if(CollectionUtils.isEmpty(mImages)){
             ToastUtil.show("请输入门店照片");
@@ -483,8 +486,9 @@ public class VHGroupCreator extends AbsViewHolder {
 
     private void chooseImg(){
         showLoading();
-        // A successful upload fills mRemoteFileUrl, and later submits skip uploading and reuse
-        // those URLs. While it is null or empty, every submit uploads all of mImages again.
+        // A successful upload fills mRemoteFileUrl, and later submits of the same photos skip
+        // uploading and reuse those URLs. While it is null or empty, every submit uploads all of
+        // mImages again.
         if(CollectionUtils.isEmpty(mRemoteFileUrl)) {
             List<UploadBean> uploadBeans = new ArrayList<>();
             for (String path : mImages) {
@@ -496,10 +500,11 @@ public class VHGroupCreator extends AbsViewHolder {
             mUploadStrategy.upload(uploadBeans, "", true, new UploadCallback() {
                 @Override
                 public void onFinish(List<UploadBean> uploadBeans, boolean successful) {
-                    // The loading dialog is hidden on both outcomes. On failure mRemoteFileUrl
-                    // stays unset, so the next submit starts a fresh upload.
-                    hideLoading();
+                    // On failure the loading dialog is hidden and mRemoteFileUrl stays unset, so
+                    // the next submit starts a fresh upload. On success it stays up until the
+                    // create request ends.
                     if (!successful) {
+                        hideLoading();
                         return;
                     }
                     // URLs are collected in the order of the returned beans, and
@@ -555,6 +560,12 @@ public class VHGroupCreator extends AbsViewHolder {
                         // message is shown.
                         finishAcitivty();
                         ToastUtil.show(msg);
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        super.onFinish();
+                        hideLoading();
                     }
         });
     }
