@@ -2,6 +2,7 @@ package com.welvotec.shop.dynamic;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,6 +17,8 @@ import com.tellarel.lib.liteav.TCVideoPreviewActivity;
 import com.tellarel.lib.liteav.TCVideoRecordActivity;
 import com.welvotec.shop.R;
 import com.welvotec.shop.ShopTestBase;
+import com.welvotec.shop.common.upload.UploadBean;
+import com.welvotec.shop.common.upload.UploadImpl;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -27,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -34,6 +38,7 @@ import cn.bingoogolapple.photopicker.activity.BGAPhotoPreviewActivity;
 import cn.bingoogolapple.photopicker.widget.BGASortableNinePhotoLayout;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -138,6 +143,37 @@ public class DynamicTest extends ShopTestBase {
         waitFor(() -> videos.getAdapter().getItemCount() == 0);
         assertEquals(1, posts(0).size());
         assertEquals(1, posts(0).getJSONObject(0).getIntValue("type"));
+    }
+
+    @Test
+    public void photoPostFurtherDownPreviewsFromItsFirstImage() throws Exception {
+        loginAs(5);
+        for (String content : Arrays.asList("图一", "图二")) {
+            backend("dynamic/publish", "type", 1, "graphic", "http://img.example/" + content + ".jpg", "content", content);
+        }
+        MyDynamicActivity mine = open(MyDynamicActivity.class, new Intent());
+        View pager = mine.findViewById(R.id.viewPager);
+        waitFor(() -> !lists(pager, new ArrayList<>()).isEmpty()
+                && lists(pager, new ArrayList<>()).get(0).findViewHolderForAdapterPosition(1) != null);
+        RecyclerView posts = lists(pager, new ArrayList<>()).get(0);
+        click(posts.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_thumb));
+        Intent preview = shadowOf(mine).getNextStartedActivity();
+        assertEquals(1, preview.getStringArrayListExtra("previewPhotos").size());
+        assertEquals(0, preview.getIntExtra("currentPosition", -1));
+    }
+
+    @Test
+    public void uploadCancelledWhileCompressingReportsNothing() throws Exception {
+        File photo = File.createTempFile("post", ".jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        boolean[] reported = {false};
+        UploadImpl upload = new UploadImpl(RuntimeEnvironment.getApplication());
+        upload.upload(new ArrayList<>(Collections.singletonList(new UploadBean(photo, 0))), "", true,
+                (list, ok) -> reported[0] = true);
+        upload.cancelUpload();
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(reported[0]);
     }
 
     @Test

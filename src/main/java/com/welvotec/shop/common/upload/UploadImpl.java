@@ -219,6 +219,10 @@ public class UploadImpl implements UploadStrategy {
                             @Override
                             public void onSuccess(File file) {
 
+                                // cancelUpload has cleared the list meanwhile: nothing to send.
+                                if (mIndex >= mList.size()) {
+                                    return;
+                                }
                                 UploadBean uploadBean = mList.get(mIndex);
                                 // The compressed copy replaces the origin file on the bean before
                                 // it is uploaded.
@@ -231,7 +235,10 @@ public class UploadImpl implements UploadStrategy {
                             public void onError(Throwable e) {
 
                                 // If compression fails, the uncompressed origin file is uploaded
-                                // instead.
+                                // instead, unless cancelUpload has cleared the list meanwhile.
+                                if (mIndex >= mList.size()) {
+                                    return;
+                                }
                                 upload(mList.get(mIndex));
                             }
                         });

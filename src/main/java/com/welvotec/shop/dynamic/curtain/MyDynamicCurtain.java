@@ -148,7 +148,7 @@ public class MyDynamicCurtain extends AbsLoadCurtain implements OnItemClickListe
             if (bean.getType() == 1) {
                 Intent photoPickerPreviewIntent = new BGAPhotoPreviewActivity.IntentBuilder(mContext)
                         .previewPhotos(bean.getImages()) // 当前预览的图片路径集合
-                        .currentPosition(position) // 当前预览图片的索引
+                        .currentPosition(0) // 当前预览图片的索引
                         .build();
                 ((Activity)mContext).startActivity(photoPickerPreviewIntent);
             } else {
