@@ -1,5 +1,5 @@
 """Test-only routes of the backend stand-in (loaded with --routes src/test/backend): a user with a
-shop in a given status, and the last SMS code sent to a phone."""
+shop in a given status, the last SMS code sent to a phone, and a way to set the seed data."""
 import json
 
 from routes_account import login_answer, new_user
@@ -21,6 +21,15 @@ def test_user(req):
     answer = login_answer(user)
     assert answer["status"] == status
     return dict(answer, phone=user["phone"], password=user["password"])
+
+
+@route("test/seed", auth=False)
+def test_seed(req):
+    """Sets the stand-in's data under key to the JSON value; answers the old one."""
+    key = req.need("key", "key?")
+    old = DB.get(key)
+    DB[key] = json.loads(req.need("value", "value?"))
+    return json.dumps(old)
 
 
 @route("test/smsCode", auth=False)

@@ -130,6 +130,19 @@ public class HomeTest extends ShopTestBase {
     }
 
     @Test
+    public void firstTabWithoutTofuBlocksStillShowsItsRows() {
+        JSONArray tofu = backend("test/seed", "key", "tofuBlocks", "value", "[]");
+        try {
+            openHome();
+            JSONObject data = backend("goods/homeData");
+            RecyclerView courses = tab(0).findViewById(R.id.grid_shang);
+            waitFor(() -> shows(courses, R.id.tv_title, data.getJSONArray("courseList"), "title"));
+        } finally {
+            backend("test/seed", "key", "tofuBlocks", "value", tofu.toJSONString());
+        }
+    }
+
+    @Test
     public void categoryTabShowsOnlyThatCategory() {
         openHome();
         AbsViewHolder tab = tab(1);

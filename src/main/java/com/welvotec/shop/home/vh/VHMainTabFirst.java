@@ -153,9 +153,9 @@ public class VHMainTabFirst extends AbsMainViewHolder {
                         mGridFeaturedAdapter = new CourseHomeTaodAdapter(mContext, list);
                         grid_shang.setAdapter(mGridFeaturedAdapter);
                     }
-                    // Reads the first three tofu-block entries by index, so that list must hold at
-                    // least three items when this branch runs.
-                    if (mData.getGroupList() != null) {
+                    // Reads the first three tofu-block entries by index, so only a list of at least
+                    // three fills them.
+                    if (mData.getTofuBlockList() != null && mData.getTofuBlockList().size() >= 3) {
                         ImgLoader.display(mContext, mData.getTofuBlockList().get(0).getThumb(), group1);
                         ImgLoader.display(mContext, mData.getTofuBlockList().get(1).getThumb(), group2);
                         ImgLoader.display(mContext, mData.getTofuBlockList().get(2).getThumb(), group3);

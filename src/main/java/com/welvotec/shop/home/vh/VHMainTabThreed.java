@@ -84,6 +84,9 @@ public class VHMainTabThreed extends AbsMainViewHolder{
             @Override
             public void onSuccess(int code, String msg, String info) {
                 shangData=JSON.parseObject(info, ShangData.class);
+                if(shangData==null){
+                    return;
+                }
                 List<ShangData.ListBean> list = new ArrayList<>();
                 list.addAll(shangData.getList());
                 if(!CollectionUtils.isEmpty(list)){
