@@ -77,6 +77,7 @@ def order_list(req):
     """The customers' orders with the shop; one whose codes are all written off is done."""
     codes = _codes(req)
     return {"orderList": [{"orderId": o["orderId"], "goodsName": o["goodsName"], "goodsThumb": o["images"],
+                           "nickname": o["nickname"],
                            "orderStatusDesc": "已完成" if all(c["used"] for c in codes if c["order"] is o) else "待使用",
                            "totalPrice": "%.2f" % (float(o["price"]) * o["num"])}
                           for o in DB.get("orders", [])]}

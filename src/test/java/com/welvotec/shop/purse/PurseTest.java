@@ -21,6 +21,7 @@ import com.welvotec.shop.R;
 import com.welvotec.shop.ShopTestBase;
 import com.welvotec.shop.order.OrderManagerActivity;
 import com.welvotec.shop.purse.bean.BillBean;
+import com.welvotec.shop.start.Views;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -129,5 +130,6 @@ public class PurseTest extends ShopTestBase {
         OrderManagerActivity activity = open(OrderManagerActivity.class, new Intent());
         RecyclerView list = (RecyclerView) ((ViewGroup) activity.findViewById(R.id.refreshView)).getChildAt(0);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        assertEquals("购买人：小林", Views.rowText(list, 0, R.id.tv_buyer));
     }
 }

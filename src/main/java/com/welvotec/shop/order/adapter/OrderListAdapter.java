@@ -83,7 +83,7 @@ public class OrderListAdapter extends RefreshAdapter<OrderListData.OrderListBean
             if (bean != null) {
                 mTitle.setText(bean.getOrderStatusDesc());
                 mName.setText(bean.getGoodsName());
-                mBuyer.setText(bean.getGoodsName());
+                mBuyer.setText(String.format(ResUtil.getString(R.string.coupon_18), bean.getNickname()));
                 ImgLoader.display(mContext, bean.getGoodsThumb(), mThumb);
                 // Clears any date text left over from a recycled row.
                 mDate.setText("");

@@ -11,6 +11,7 @@ public class OrderListData {
         private String goodsName;
         private String goodsThumb;
         private String totalPrice;
+        private String nickname;
 
         public String getOrderId() {
             return orderId;
@@ -50,6 +51,14 @@ public class OrderListData {
 
         public void setTotalPrice(String totalPrice) {
             this.totalPrice = totalPrice;
+        }
+
+        public String getNickname() {
+            return nickname;
+        }
+
+        public void setNickname(String nickname) {
+            this.nickname = nickname;
         }
     }
 }
