@@ -98,6 +98,9 @@ public class MyCaptureActivity extends AbsActivity implements OnCaptureCallback 
     protected void onDestroy() {
         super.onDestroy();
         mCaptureHelper.onDestroy();
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+        }
     }
 
     @Override

@@ -90,6 +90,7 @@ public class SettingActivity extends AbsActivity {
                 // 138****5678.
                 String phone = mUserBean.getMobile().substring(0, 3) + "****" + mUserBean.getMobile().substring(7, 11);
                 mTvAccount.setText("账号："+phone);
+                mTvPhone.setText(phone);
             }
             // An empty avatar leaves the image view unchanged.
             if (!TextUtils.isEmpty(mUserBean.getAvatar())) {

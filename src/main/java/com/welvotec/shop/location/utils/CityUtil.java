@@ -61,7 +61,9 @@ public class CityUtil {
             public void run() {
                 GetJsonDataUtil getJsonDataUtil = new GetJsonDataUtil();
                 String JsonData = getJsonDataUtil.getJson(BaseApp.sInstance, "province.json");
-                mProvinceList = parseData(callback, JsonData);
+                // parseData gets no callback: the result, even a partial one, is reported once
+                // below.
+                mProvinceList = parseData(null, JsonData);
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {

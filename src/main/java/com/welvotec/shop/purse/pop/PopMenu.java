@@ -59,7 +59,7 @@ public class PopMenu extends BasePopupWindow {
     public void showPop() {
         // The isShowing guards make repeated show or dismiss calls do nothing.
         if (mPopupWindow != null && !mPopupWindow.isShowing()) {
-            mPopupWindow.showAtLocation(mConverView, Gravity.CENTER, 0, 0);
+            mPopupWindow.showAtLocation(mActivity.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
         }
     }
 
