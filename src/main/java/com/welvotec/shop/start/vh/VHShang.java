@@ -260,12 +260,11 @@ public class VHShang extends AbsViewHolder {
     }
 
     private void updateImages() {
-        List<String> images = new ArrayList<>(mPhotosSnpl.getData());
         // Photos changed since the last upload: the cached URLs no longer match, upload again.
-        if (!images.equals(mImages)) {
+        if (!mPhotosSnpl.getData().equals(mImages)) {
             mRemoteFileUrl = null;
         }
-        mImages = images;
+        mImages = mPhotosSnpl.getData();
         // At least one photo is required before anything is uploaded or submitted.
         if (CollectionUtils.isEmpty(mImages)) {
             ToastUtil.show("请输入图片");

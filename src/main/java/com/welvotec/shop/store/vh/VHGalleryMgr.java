@@ -39,8 +39,8 @@ public class VHGalleryMgr extends AbsViewHolder{
     private UploadStrategy mUploadStrategy;
     private Dialog mLoading;
     /**
-     * Remote URLs from the last upload that reported a change; the layout then shows them. While
-     * the layout still holds exactly these, later submits resend them and skip uploading.
+     * Remote URLs from the last upload that reported a change. Once this is non-empty, later
+     * submits resend it and skip uploading until the picked photos change.
      */
     private ArrayList<String> mRemoteFileUrl;
     
@@ -77,6 +77,9 @@ public class VHGalleryMgr extends AbsViewHolder{
     }
 
     private void updateImages() {
+        if(!mPhotosSnpl.getData().equals(mImages)){
+            mRemoteFileUrl = null;
+        }
         mImages = mPhotosSnpl.getData();
         if(CollectionUtils.isEmpty(mImages)){
             ToastUtil.show("请输入图片");
@@ -88,7 +91,7 @@ public class VHGalleryMgr extends AbsViewHolder{
     
     private void chooseImg(){
         showLoading();
-        if(CollectionUtils.isEmpty(mRemoteFileUrl) || !mRemoteFileUrl.equals(mImages)) {//说明还没有上传过这些图片
+        if(CollectionUtils.isEmpty(mRemoteFileUrl)) {//说明还没有上传过图片
             List<UploadBean> fileList = new ArrayList<>();
             for(String path : mImages){
                 if(path.startsWith("http")){ //跳过已经上传后的图片地址
@@ -119,7 +122,6 @@ public class VHGalleryMgr extends AbsViewHolder{
                     for(UploadBean bean : fileList){
                         mRemoteFileUrl.add(bean.getRemoteAccessUrl());
                     }
-                    mPhotosSnpl.setData(new ArrayList<>(mRemoteFileUrl));
                     submitExceptImages();
                 }
             });
