@@ -48,9 +48,8 @@ public abstract class AbsViewHolder {
 
     public abstract void init();
 
-    @SuppressWarnings("unchecked")
     public <T extends View> T findViewById(int id) {
-        return (T) mContentView.findViewById(id);
+        return mContentView.findViewById(id);
     }
 
     public void addToParent() {

@@ -57,7 +57,7 @@ public class ListAdapter extends RecyclerView.Adapter {
         TextView vName;
         public Vh(@NonNull View itemView) {
             super(itemView);
-            vName = (TextView) itemView.findViewById(R.id.tx_single);
+            vName = itemView.findViewById(R.id.tx_single);
 
             // One shared listener serves every row; the row index is read back from the view tag.
             itemView.setOnClickListener(onClickListener);

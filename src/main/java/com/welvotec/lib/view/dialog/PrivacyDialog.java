@@ -62,7 +62,7 @@ public class PrivacyDialog extends AbsDialogFragment implements View.OnClickList
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        tvContent = (TextView) findViewById(R.id.tv_content);
+        tvContent = findViewById(R.id.tv_content);
          findViewById(R.id.btn_disagree).setOnClickListener(this);
         findViewById(R.id.btn_agree).setOnClickListener(this);
 
