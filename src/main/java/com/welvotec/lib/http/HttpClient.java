@@ -67,7 +67,7 @@ public class HttpClient {
     public GetRequest<Data> get(String url, String tag) {
         // The path is concatenated as is, with no slash added between host and path.
         url = mUrl + url;
-        GetRequest<Data> request = mBuilder.req1(url, tag, Data.class);
+        GetRequest<Data> request = mBuilder.getRequest(url, tag, Data.class);
         // mLanguage stays null until setLanguage is called.
         request.params(CommonHttpConsts.LANGUAGE, mLanguage);
         return request;
@@ -75,7 +75,7 @@ public class HttpClient {
 
     public PostRequest<Data> post(String url, String tag) {
         url = mUrl + url;
-        PostRequest<Data> request = mBuilder.req2(url, tag, Data.class);
+        PostRequest<Data> request = mBuilder.postRequest(url, tag, Data.class);
         request.params(CommonHttpConsts.LANGUAGE, mLanguage);
         request.params("os", "android");
         request.params("version", AppConfig.getInstance().getVersion());
@@ -109,7 +109,7 @@ public class HttpClient {
         String signedStr = StringUtil.contact(parameterStr, "&sign=", mJniCode.csign(BaseApp.sInstance, parameterStr));
         String text =  mJniCode.capi(BaseApp.sInstance, signedStr);
         url = mUrl + url;
-        PostRequest<Data> request = mBuilder.req2(url, tag, Data.class);
+        PostRequest<Data> request = mBuilder.postRequest(url, tag, Data.class);
         request.params(CommonHttpConsts.LANGUAGE, mLanguage);
         request.params("parameter", text);
         return request;

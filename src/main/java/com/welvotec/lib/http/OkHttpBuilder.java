@@ -48,11 +48,11 @@ public class OkHttpBuilder {
         return mClient;
     }
 
-    public <T> GetRequest<T> req1(String url, String tag, Class<T> cls) {
+    public <T> GetRequest<T> getRequest(String url, String tag, Class<T> cls) {
         return new GetRequest<T>(url, mClient).tag(tag);
     }
 
-    public <T> PostRequest<T> req2(String url, String tag, Class<T> cls) {
+    public <T> PostRequest<T> postRequest(String url, String tag, Class<T> cls) {
         return new PostRequest<T>(url, mClient).tag(tag);
     }
 
