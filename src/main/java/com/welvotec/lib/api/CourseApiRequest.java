@@ -7,17 +7,17 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Wrappers for the "course" endpoints. home1, home2 and home3 post under the "goods" prefix
- * instead.
+ * Wrappers for the "course" endpoints. homeData, groupptBuyList and groupptInfo post under the
+ * "goods" prefix instead.
  */
 public class CourseApiRequest extends ApiRequest {
 
     private static final String NAMESPACE = "course";
     /**
-     * Used only by home1 to home3. For example, NAMESPACE1 + "/" + "homeData" gives
-     * "goods/homeData".
+     * Used only by homeData, groupptBuyList and groupptInfo. For example, GOODS_NAMESPACE + "/" +
+     * "homeData" gives "goods/homeData".
      */
-    private static final String NAMESPACE1 = "goods";
+    private static final String GOODS_NAMESPACE = "goods";
 
     /**
      * Action names appended to the prefix to form the request path.
@@ -25,9 +25,9 @@ public class CourseApiRequest extends ApiRequest {
     public static class API {
 
         public static final String HOME = "home"; // 发现页
-        public static final String HOME1 = "homeData"; // 发现
-        public static final String HOME2 = "groupptBuyList"; // 新品预售
-        public static final String HOME3 = "groupptInfo"; // 新品国牌
+        public static final String HOMEDATA = "homeData"; // 发现
+        public static final String GROUPPTBUYLIST = "groupptBuyList"; // 新品预售
+        public static final String GROUPPTINFO = "groupptInfo"; // 新品国牌
         public static final String LIVEREMIND = "liveRemind"; // 直播提醒
         public static final String COURSELIST = "courseList";//直播/录播列表
         public static final String FILTERLIST = "filterList";//筛选条件
@@ -54,37 +54,37 @@ public class CourseApiRequest extends ApiRequest {
     /**
      * 发现信息
      */
-    public static void home1(HttpCallback callback) {
+    public static void homeData(HttpCallback callback) {
         Map<String, String> params = new HashMap<>();
         // Fixed to type "1" and page "1", so only the first page is ever requested.
         params.put("type", "1");
         params.put("page", "1");
-        HttpClient.getInstance().post(NAMESPACE1 + "/" + API.HOME1, params).execute(callback);
+        HttpClient.getInstance().post(GOODS_NAMESPACE + "/" + API.HOMEDATA, params).execute(callback);
     }
 
     /**
      * 预售
      */
-    public static void home2(HttpCallback callback) {
+    public static void groupptBuyList(HttpCallback callback) {
         Map<String, String> params = new HashMap<>();
-        // classId and sortId "0" with page "1". home3 sends the same fixed values to a different
-        // action.
+        // classId and sortId "0" with page "1". groupptInfo sends the same fixed values to a
+        // different action.
         params.put("classId", "0");
         params.put("sortId", "0");
         params.put("page", "1");
-        HttpClient.getInstance().post(NAMESPACE1 + "/" + API.HOME2, params).execute(callback);
+        HttpClient.getInstance().post(GOODS_NAMESPACE + "/" + API.GROUPPTBUYLIST, params).execute(callback);
     }
 
     /**
      * 直播
      */
-    public static void home3(HttpCallback callback) {
+    public static void groupptInfo(HttpCallback callback) {
         Map<String, String> params = new HashMap<>();
-        // Same fixed fields as home2. Only the action name differs.
+        // Same fixed fields as groupptBuyList. Only the action name differs.
         params.put("classId", "0");
         params.put("sortId", "0");
         params.put("page", "1");
-        HttpClient.getInstance().post(NAMESPACE1 + "/" + API.HOME3, params).execute(callback);
+        HttpClient.getInstance().post(GOODS_NAMESPACE + "/" + API.GROUPPTINFO, params).execute(callback);
     }
 
     /**

@@ -134,7 +134,7 @@ public class VHMainTabFirst extends AbsMainViewHolder {
 
         // Only an empty body is skipped. The result code is not checked here, unlike the version
         // check.
-        CourseApiRequest.home1(new HttpCallback() {
+        CourseApiRequest.homeData(new HttpCallback() {
             @Override
             public void onSuccess(int code, String msg, String data) {
                 // 首页数据
