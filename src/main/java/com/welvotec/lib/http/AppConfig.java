@@ -118,13 +118,13 @@ public class AppConfig {
     }
 
     /**
-     * When dotype is true, uid and token are also written through mJniCode; when false they live
+     * When persist is true, uid and token are also written through mJniCode; when false they live
      * in memory only.
      */
-    public void setLoginInfo(String uid, String token, boolean dotype) {
+    public void setLoginInfo(String uid, String token, boolean persist) {
         mUid = uid;
         mToken = token;
-        if (dotype) {
+        if (persist) {
             mJniCode.setUid(BaseApp.sInstance, mUid);
             mJniCode.setToken(BaseApp.sInstance, mToken);
         }
