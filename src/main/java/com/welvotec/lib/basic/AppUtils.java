@@ -37,11 +37,10 @@ public class AppUtils {
 
 		if (!TextUtils.isEmpty(downloadUrl)) {
 			try {
-				Intent intent2 = new Intent();
-				intent2.setAction("android.intent.action.VIEW");
-				Uri uri = Uri.parse(downloadUrl);
-				intent2.setData(uri);
-				ActivityStackManager.getInstance().topActivity().startActivity(intent2);
+				Intent intent = new Intent();
+				intent.setAction("android.intent.action.VIEW");
+				intent.setData(Uri.parse(downloadUrl));
+				ActivityStackManager.getInstance().topActivity().startActivity(intent);
 			} catch (Exception e) {
 				ToastUtil.show(R.string.version_download_url_error);
 			}
