@@ -43,8 +43,7 @@ public class ListAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder hd, int position) {
-        Vh vh = ((Vh) hd);
-        vh.setData(mList.get(position), position);
+        ((Vh) hd).setData(mList.get(position), position);
     }
 
     @Override
@@ -70,12 +69,12 @@ public class ListAdapter extends RecyclerView.Adapter {
         }
     }
 
-   private   View.OnClickListener onClickListener = v0 -> {
+   private   View.OnClickListener onClickListener = v -> {
        // Throttled by ClickUtil. onTextClick is called without a null check, so it must be set.
        if (!ClickUtil.canClick()) {
            return;
        }
-       Object tag = v0.getTag();
+       Object tag = v.getTag();
        if (tag != null) {
            onTextClick.onsend(mList.get((int) tag));
        }

@@ -29,7 +29,7 @@ public class ListDialog extends AbsDialogFragment implements View.OnClickListene
     private RecyclerView recyclerView;
     private ListAdapter adapter;
     private List<String> stringList = new ArrayList<>();
-    private ListDialog.OnTextClick onTextClickl;
+    private OnTextClick onTextClick;
 
     @Override
     protected int getLayoutId() {
@@ -57,7 +57,7 @@ public class ListDialog extends AbsDialogFragment implements View.OnClickListene
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext,LinearLayoutManager.VERTICAL,false));
         // The callback is captured when the adapter is built here. A later setActionListener call
         // changes stringList but not the adapter's callback.
-        adapter = new ListAdapter(mContext, stringList, onTextClickl);
+        adapter = new ListAdapter(mContext, stringList, onTextClick);
         recyclerView.setAdapter(adapter);
     }
 
@@ -65,10 +65,10 @@ public class ListDialog extends AbsDialogFragment implements View.OnClickListene
      * Copies the items into stringList, which the adapter shares. An empty list shows no rows; a
      * null list throws on addAll.
      */
-    public void setActionListener(List<String> confirmClick, OnTextClick onTextClick) {
+    public void setActionListener(List<String> items, OnTextClick onTextClick) {
         stringList.clear();
-        stringList.addAll(confirmClick);
-        this.onTextClickl = onTextClick;
+        stringList.addAll(items);
+        this.onTextClick = onTextClick;
     }
 
 
