@@ -105,8 +105,8 @@ public class JSActionMap {
     private void validAnnotation(List<Class<?>> classList) {
         if (classList != null && !classList.isEmpty()) {
             for (Class<?> clazz : classList) {
-                WebAction controlAnnotation = clazz.getAnnotation(WebAction.class);
-                if (controlAnnotation != null) {
+                WebAction webAction = clazz.getAnnotation(WebAction.class);
+                if (webAction != null) {
                     try {
                         BaseWebAction action = (BaseWebAction) clazz.newInstance();
                         //兼容：判断是否重写了onActivityResult函数
@@ -115,7 +115,7 @@ public class JSActionMap {
                             action.isNeedOnActiviyResult = true;
                         } catch (NoSuchMethodException e) {
                         }
-                        actionMap.put(controlAnnotation.actionName(), action);
+                        actionMap.put(webAction.actionName(), action);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

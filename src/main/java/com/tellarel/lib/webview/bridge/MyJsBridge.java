@@ -26,17 +26,17 @@ public class MyJsBridge {
 
     private JSONObject parseJson(Object object, CompletionHandler<Object> handler) {
         L.d(">> parseJson " + object.toString());
-        String JSActionName = null;
+        String actionName = null;
         try {
             JSONObject jsonObject = (JSONObject) object;
             if (jsonObject.has("name")) {
-                JSActionName = (String) jsonObject.get("name");
+                actionName = (String) jsonObject.get("name");
             }
             JSONObject valueObj = null;
             if (jsonObject.has("value")) {
                 valueObj = (JSONObject) jsonObject.get("value");
             }
-            BaseWebAction action = JSActionMap.getInstance().findClass(JSActionName);
+            BaseWebAction action = JSActionMap.getInstance().findClass(actionName);
             if (action == null) {
                 return null;
             }

@@ -204,15 +204,13 @@ public class H5Presenter {
 
     private void copy(String content) {
         ClipboardManager cm = (ClipboardManager) BaseApp.sInstance.getSystemService(Context.CLIPBOARD_SERVICE);
-        ClipData clipData = ClipData.newPlainText("text", content);
-        cm.setPrimaryClip(clipData);
+        cm.setPrimaryClip(ClipData.newPlainText("text", content));
         ToastUtil.show(R.string.copy_success);
     }
 
     private void callPhone(String number) {
         Intent intent = new Intent(Intent.ACTION_DIAL);
-        Uri data = Uri.parse("tel:" + number);
-        intent.setData(data);
+        intent.setData(Uri.parse("tel:" + number));
         ActivityStackManager.getInstance().topActivity().startActivity(intent);
     }
 
