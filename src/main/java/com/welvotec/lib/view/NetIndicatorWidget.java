@@ -47,8 +47,8 @@ public class NetIndicatorWidget<V, T extends AbsCommonViewHolder> {
     // 选择器
     private OnHolderSelector<T> mOnHolderSelector;
     private OnLoadData mOnLoadData;
-    private NetIndicatorWidget.OnPagerSelector<T> mOnPagerSelector;
-    private NetIndicatorWidget.OnNavigationSelector mOnNavigationSelector;
+    private OnPagerSelector<T> mOnPagerSelector;
+    private OnNavigationSelector mOnNavigationSelector;
     // 视图集合
     private List<FrameLayout> mViewList;
     // ViewHolder集合
@@ -116,12 +116,12 @@ public class NetIndicatorWidget<V, T extends AbsCommonViewHolder> {
         return this;
     }
 
-    public NetIndicatorWidget pageSelected(NetIndicatorWidget.OnPagerSelector onPagerSelector) {
+    public NetIndicatorWidget pageSelected(OnPagerSelector onPagerSelector) {
         this.mOnPagerSelector = onPagerSelector;
         return this;
     }
 
-    public NetIndicatorWidget navigationSelector(NetIndicatorWidget.OnNavigationSelector onNavigationSelector) {
+    public NetIndicatorWidget navigationSelector(OnNavigationSelector onNavigationSelector) {
         this.mOnNavigationSelector = onNavigationSelector;
         return this;
     }
