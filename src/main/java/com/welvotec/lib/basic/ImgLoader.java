@@ -271,7 +271,7 @@ public class ImgLoader {
     public interface DrawableCallback {
         void onLoadFailed();
 
-        void onLoadSuccess(Drawable bitmap);
+        void onLoadSuccess(Drawable drawable);
     }
 
 }

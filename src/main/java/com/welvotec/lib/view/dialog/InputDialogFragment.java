@@ -166,12 +166,12 @@ public class InputDialogFragment extends AbsDialogFragment implements View.OnCli
         if (!canClick()) {
             return;
         }
-        int i = v.getId();
-        if (i == R.id.rootView) {
+        int id = v.getId();
+        if (id == R.id.rootView) {
             hideSoftInput();
             dismiss();
 
-        } else if (i == R.id.main_container) {
+        } else if (id == R.id.main_container) {
 
         }
     }

@@ -33,17 +33,17 @@ public class ShareData implements Parcelable {
     /**
      * mType stays 0, which equals TYPE_WEB.
      */
-    public ShareData(String title, String des, String mImgUrl, String webUrl) {
+    public ShareData(String title, String des, String imgUrl, String webUrl) {
         this.mTitle = title;
         this.mDes = des;
-        this.mImgUrl = mImgUrl;
+        this.mImgUrl = imgUrl;
         this.mWebUrl = webUrl;
     }
 
-    public ShareData(String title, String des, String mImgUrl, String webUrl, int type) {
+    public ShareData(String title, String des, String imgUrl, String webUrl, int type) {
         this.mTitle = title;
         this.mDes = des;
-        this.mImgUrl = mImgUrl;
+        this.mImgUrl = imgUrl;
         this.mWebUrl = webUrl;
         this.mType = type;
     }
@@ -111,8 +111,8 @@ public class ShareData implements Parcelable {
     }
 
     @JSONField(name = "img")
-    public void setImgUrl(String mImgUrl) {
-        this.mImgUrl = mImgUrl;
+    public void setImgUrl(String imgUrl) {
+        this.mImgUrl = imgUrl;
     }
 
     @JSONField(name = "url")
