@@ -1,8 +1,8 @@
-"""Stand-in endpoints of the start and college screens (issue 12): group-buy item detail, search,
+"""Stand-in endpoints of the start and college screens: group-buy item detail, search,
 group orders, help posts, recently viewed, and the business school (home, live reminder, course
 lists, course detail, comments).
 
-Reads seed/home.json's "groupItems", "courses", "articles" and "trends" (home area) and
+Reads seed/home.json's "groupItems", "courses", "articles" and "trends" (see routes_home.py) and
 seed/college.json: "courseClasses", "courseSorts", "articleColumn", "liveNotice",
 "courseComments" [{commentId, relateId, type, uid, name, content, addTime}] and "starOrders"
 (group orders; an order with orderptId "0" opens a group, GROUP_SIZE orders fill it).

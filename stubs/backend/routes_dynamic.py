@@ -1,4 +1,4 @@
-"""Stand-in endpoints of messages, reviews and the shop's own posts (area: issue 13).
+"""Stand-in endpoints of messages, reviews and the shop's own posts.
 
 Seed keys (seed/dynamic.json): "messages": [{messageId, title, created, content, isRead}] sent by
 the platform to every shop (isRead 1: read before); "evaluations": [{courseId, title, thumb,

@@ -1,6 +1,6 @@
-"""Stand-in endpoints of the home screen's four tabs (home area).
+"""Stand-in endpoints of the home screen's four tabs.
 
-Seed keys (seed/home.json), read by other areas too:
+Seed keys (seed/home.json), read by other route files too:
   "banners", "tofuBlocks": [{thumb}]
   "courses": [{courseId, type 1, classId, title, thumb, views, addTime, linkUrl, lector..., desc}]
   "articles": [{courseId, type 2, title, thumb, views, addTime, desc}]
@@ -8,7 +8,7 @@ Seed keys (seed/home.json), read by other areas too:
   "groupItems": [{groupId, classId, title, thumb, views, topset, price, ...}]
   "trends": [{id, uid, type 1 help / 2 sponsor, title, storeinfo {avatar, username}, money,
               city, content, mobile, images [url], addtime, endtime (epoch seconds), likes}]
-            sjdynamic/publish (start area) appends to "trends" in the same shape.
+            sjdynamic/publish (routes_college.py) appends to "trends" in the same shape.
 """
 import time
 
