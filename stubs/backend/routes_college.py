@@ -31,7 +31,7 @@ def _open_groups(group_id):
 
 
 @route("goods/groupptInfo")
-def groupt_info(req):
+def grouppt_info(req):
     item = _item(req.need("groupptId", "商品不存在"))
     viewed = DB.setdefault("viewed", [])
     key = (req.user["uid"], str(item["groupId"]))

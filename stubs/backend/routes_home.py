@@ -28,7 +28,7 @@ def home_data(req):
 
 
 @route("goods/groupptBuyList")
-def groupt_buy_list(req):
+def grouppt_buy_list(req):
     class_id = req.get("classId", "0")
     items = [g for g in DB.get("groupItems", []) if class_id == "0" or str(g.get("classId")) == class_id]
     return {"groupBuyClass": DB.get("groupClasses", []), "list": page_of(items, req)}
