@@ -55,7 +55,7 @@ def lenovo_search(req):
 @route("order/createOrder")
 def create_order(req):
     item = _item(req.need("goodsId", "商品不存在"))
-    user, tel = req.need("orderUser", "请输入联系人！"), req.need("orderTel", "请输入手机号码！")
+    contact, tel = req.need("orderUser", "请输入联系人！"), req.need("orderTel", "请输入手机号码！")
     if not re.fullmatch(r"1[3-9]\d{9}", tel):
         raise Fail("请输入手机号码！")
     joined = req.get("orderptId", "0")
@@ -63,7 +63,7 @@ def create_order(req):
         raise Fail("该拼团已结束")
     order = {"orderId": new_id(), "uid": req.user["uid"], "goodsId": str(item["groupId"]),
              "orderptId": joined, "username": req.user.get("username") or req.user["phone"],
-             "avatar": req.user.get("avatar", ""), "orderUser": user, "orderTel": tel,
+             "avatar": req.user.get("avatar", ""), "orderUser": contact, "orderTel": tel,
              "num": int(req.get("num", 1)), "payType": req.get("payType"), "addTime": now()}
     DB.setdefault("starOrders", []).append(order)
     return {"orderId": order["orderId"]}
