@@ -19,8 +19,8 @@ public class TCVideoPreviewActivity extends Activity {
      * Opens the preview from the activity on top of the stack.
      */
     public static void forward(String videoPath) {
-        Activity a = ActivityStackManager.getInstance().topActivity();
-        a.startActivity(new Intent(a, TCVideoPreviewActivity.class).putExtra(VIDEO_PATH, videoPath));
+        Activity top = ActivityStackManager.getInstance().topActivity();
+        top.startActivity(new Intent(top, TCVideoPreviewActivity.class).putExtra(VIDEO_PATH, videoPath));
     }
 
     @Override
