@@ -1,8 +1,8 @@
-"""Stand-in endpoints of the start and college screens (issue 12): group-buy item detail, search,
+"""Stand-in endpoints of the start and college screens: group-buy item detail, search,
 group orders, help posts, recently viewed, and the business school (home, live reminder, course
 lists, course detail, comments).
 
-Reads seed/home.json's "groupItems", "courses", "articles" and "trends" (home area) and
+Reads seed/home.json's "groupItems", "courses", "articles" and "trends" (see routes_home.py) and
 seed/college.json: "courseClasses", "courseSorts", "articleColumn", "liveNotice",
 "courseComments" [{commentId, relateId, type, uid, name, content, addTime}] and "starOrders"
 (group orders; an order with orderptId "0" opens a group, GROUP_SIZE orders fill it).
@@ -31,7 +31,7 @@ def _open_groups(group_id):
 
 
 @route("goods/groupptInfo")
-def groupt_info(req):
+def grouppt_info(req):
     item = _item(req.need("groupptId", "商品不存在"))
     viewed = DB.setdefault("viewed", [])
     key = (req.user["uid"], str(item["groupId"]))
@@ -55,7 +55,7 @@ def lenovo_search(req):
 @route("order/createOrder")
 def create_order(req):
     item = _item(req.need("goodsId", "商品不存在"))
-    user, tel = req.need("orderUser", "请输入联系人！"), req.need("orderTel", "请输入手机号码！")
+    contact, tel = req.need("orderUser", "请输入联系人！"), req.need("orderTel", "请输入手机号码！")
     if not re.fullmatch(r"1[3-9]\d{9}", tel):
         raise Fail("请输入手机号码！")
     joined = req.get("orderptId", "0")
@@ -63,7 +63,7 @@ def create_order(req):
         raise Fail("该拼团已结束")
     order = {"orderId": new_id(), "uid": req.user["uid"], "goodsId": str(item["groupId"]),
              "orderptId": joined, "username": req.user.get("username") or req.user["phone"],
-             "avatar": req.user.get("avatar", ""), "orderUser": user, "orderTel": tel,
+             "avatar": req.user.get("avatar", ""), "orderUser": contact, "orderTel": tel,
              "num": int(req.get("num", 1)), "payType": req.get("payType"), "addTime": now()}
     DB.setdefault("starOrders", []).append(order)
     return {"orderId": order["orderId"]}
