@@ -2,7 +2,6 @@ package com.welvotec.shop.coupon;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.ViewGroup;
 
 import com.welvotec.lib.basic.ActivityStackManager;
 import com.welvotec.lib.basic.ResUtil;
@@ -32,7 +31,7 @@ public class CouponCreatorActivity extends AbsCommonActivity {
 
         setTitle(ResUtil.getString(R.string.coupon_7));
 
-        mVh = new VHCouponCreator(mContext, (ViewGroup) findViewById(R.id.container));
+        mVh = new VHCouponCreator(mContext, findViewById(R.id.container));
         mVh.addToParent();
     }
 

@@ -2,7 +2,6 @@ package com.welvotec.shop.coupon;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.ViewGroup;
 
 import com.welvotec.lib.base.AbsActivity;
 import com.welvotec.lib.basic.ActivityStackManager;
@@ -49,7 +48,7 @@ public class CouponDetailActivity extends AbsActivity {
 
         setTitle(ResUtil.getString(R.string.coupon_4));
 
-        mVh = new VHCouponDetail(mContext, (ViewGroup) findViewById(R.id.container), mCouponId);
+        mVh = new VHCouponDetail(mContext, findViewById(R.id.container), mCouponId);
         mVh.addToParent();
     }
 

@@ -2,7 +2,6 @@ package com.welvotec.shop.coupon;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.ViewGroup;
 
 import com.welvotec.lib.base.AbsActivity;
 import com.welvotec.lib.basic.ActivityStackManager;
@@ -28,7 +27,7 @@ public class CouponReleaseActivity extends AbsActivity {
     @Override
     protected void main() {
 
-        mVh = new VHCouponRelease(mContext, (ViewGroup) findViewById(R.id.container));
+        mVh = new VHCouponRelease(mContext, findViewById(R.id.container));
         mVh.addToParent();
     }
 

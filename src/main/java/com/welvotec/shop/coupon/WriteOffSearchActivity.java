@@ -43,7 +43,7 @@ public class WriteOffSearchActivity extends AbsActivity {
     @Override
     protected void main() {
         super.main();
-        mRefreshView = (CommonRefreshView) findViewById(R.id.refreshView);
+        mRefreshView = findViewById(R.id.refreshView);
         mRefreshView.setBackgroundColor(ResUtil.getColor(R.color.s_c_bg));
         mRefreshView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
         initDataHelper();

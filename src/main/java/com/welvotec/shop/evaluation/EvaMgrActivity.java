@@ -2,7 +2,6 @@ package com.welvotec.shop.evaluation;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.ViewGroup;
 
 import com.welvotec.lib.basic.ActivityStackManager;
 import com.welvotec.lib.basic.ResUtil;
@@ -26,7 +25,7 @@ public class EvaMgrActivity extends AbsCommonActivity {
 
         // Attach the tab holder to the shared container of act_common, then load the current tab's
         // page.
-        mVh=new VHEvaMgr(mContext,(ViewGroup) findViewById(R.id.container));
+        mVh=new VHEvaMgr(mContext,findViewById(R.id.container));
         mVh.addToParent();
         mVh.loadData();
     }

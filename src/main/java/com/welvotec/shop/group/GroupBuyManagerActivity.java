@@ -94,7 +94,7 @@ public class GroupBuyManagerActivity extends AbsCommonActivity {
      * 设置标题栏右侧按钮
      */
     private void setRightBtn() {
-        final ImageView btn = (ImageView) findViewById(R.id.btn_title_right);
+        final ImageView btn = findViewById(R.id.btn_title_right);
         btn.setVisibility(View.VISIBLE);
         btn.setImageResource(R.mipmap.ic_right_add);
         btn.setOnClickListener(v -> {

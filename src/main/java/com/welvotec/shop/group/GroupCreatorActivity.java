@@ -2,7 +2,6 @@ package com.welvotec.shop.group;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.ViewGroup;
 
 import com.welvotec.lib.basic.ActivityStackManager;
 import com.welvotec.lib.basic.ResUtil;
@@ -31,7 +30,7 @@ public class GroupCreatorActivity extends AbsCommonActivity {
     protected void main() {
         super.main();
         setTitle(ResUtil.getString(R.string.group_buy_34));
-        mVh = new VHGroupCreator(mContext, (ViewGroup) findViewById(R.id.container));
+        mVh = new VHGroupCreator(mContext, findViewById(R.id.container));
         mVh.addToParent();
     }
 

@@ -2,7 +2,6 @@ package com.welvotec.shop.group;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.ViewGroup;
 
 import com.welvotec.lib.base.AbsActivity;
 import com.welvotec.lib.basic.ActivityStackManager;
@@ -50,7 +49,7 @@ public class GroupDetailActivity extends AbsActivity {
     @Override
     protected void main() {
         setTitle(ResUtil.getString(R.string.group_buy_9));
-        mVh = new VHGroupDetail(mContext, (ViewGroup) findViewById(R.id.container), mGroupId);
+        mVh = new VHGroupDetail(mContext, findViewById(R.id.container), mGroupId);
         mVh.addToParent();
     }
 }

@@ -2,7 +2,6 @@ package com.welvotec.shop.order;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.ViewGroup;
 
 import com.welvotec.lib.basic.ActivityStackManager;
 import com.welvotec.lib.basic.ResUtil;
@@ -27,7 +26,7 @@ public class OrderListActivity extends AbsCommonActivity {
         setTitle(ResUtil.getString(R.string.order_1));
         // The act_common layout must contain a ViewGroup with id container. The view is added to
         // it before loading.
-        mVh = new VHOrderListManager(mContext, (ViewGroup) findViewById(R.id.container));
+        mVh = new VHOrderListManager(mContext, findViewById(R.id.container));
         mVh.addToParent();
         mVh.loadData();
     }

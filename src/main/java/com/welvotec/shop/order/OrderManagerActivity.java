@@ -2,7 +2,6 @@ package com.welvotec.shop.order;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.ViewGroup;
 
 import com.welvotec.lib.basic.ActivityStackManager;
 import com.welvotec.lib.basic.ResUtil;
@@ -26,7 +25,7 @@ public class OrderManagerActivity extends AbsCommonActivity {
         setTitle(ResUtil.getString(R.string.order_1));
         // Same setup as OrderListActivity. The view is added to the container before loadData, so
         // the loaded orders have a parent to show in.
-        mVh = new VHOrderListManager(mContext, (ViewGroup) findViewById(R.id.container));
+        mVh = new VHOrderListManager(mContext, findViewById(R.id.container));
         mVh.addToParent();
         mVh.loadData();
     }

@@ -87,10 +87,10 @@ public class WriteOffDialog extends AbsDialogFragment implements OnItemClickList
             }
         });
 
-        mRefreshView = (CommonRefreshView) findViewById(R.id.refreshView);
+        mRefreshView = findViewById(R.id.refreshView);
         mRefreshView.setLayoutManager(new LinearLayoutManager(mContext,LinearLayoutManager.VERTICAL,false));
 
-        mBtnConfirm = (TextView)findViewById(R.id.tv_confirm);
+        mBtnConfirm = findViewById(R.id.tv_confirm);
         mBtnConfirm.setOnClickListener((v)->{
             onWriteOff();
         });

@@ -150,39 +150,39 @@ public class VHCouponCreator extends AbsViewHolder {
     }
 
     private void findView() {
-        mInputShopName = (ClearEditText) findViewById(R.id.input_shop_name);
-        mInputOriginPrice = (MaskNumberEditText) findViewById(R.id.input_origin_price);
-        mInputNowPrice = (MaskNumberEditText) findViewById(R.id.input_now_price);
-        mInputInStock = (ClearEditText) findViewById(R.id.input_in_stock);
-        mInputAddedTime = (TextView) findViewById(R.id.input_added_time);
-        mInputTimeOff = (TextView) findViewById(R.id.input_time_off);
-        mSwitchExclusive = (EaseSwitchButton) findViewById(R.id.switch_exclusive);
-        mRgUseTime = (RadioGroup) findViewById(R.id.rg_use_time);
-        mContainerFixTime = (LinearLayout) findViewById(R.id.container_fix_time);
-        mInputFixStartTime = (TextView) findViewById(R.id.tv_fix_start_time);
-        mInputFixEndTime = (TextView) findViewById(R.id.tv_fix_end_time);
-        mInputFixDays = (AppCompatEditText) findViewById(R.id.input_fix_days);
-        mDay1 = (CheckBox) findViewById(R.id.cb_day_1);
-        mDay2 = (CheckBox) findViewById(R.id.cb_day_2);
-        mDay3 = (CheckBox) findViewById(R.id.cb_day_3);
-        mDay4 = (CheckBox) findViewById(R.id.cb_day_4);
-        mDay5 = (CheckBox) findViewById(R.id.cb_day_5);
-        mDay6 = (CheckBox) findViewById(R.id.cb_day_6);
-        mDay7 = (CheckBox) findViewById(R.id.cb_day_7);
-        mIvAddLimitTime = (ImageView) findViewById(R.id.iv_limit_time);
-        mContainerLimitTime = (LinearLayout) findViewById(R.id.container_limit_time);
-        mLimitStartTime = (TextView) findViewById(R.id.tv_limit_start_time);
-        mLimitEndTime = (TextView) findViewById(R.id.tv_limit_end_time);
-        mLimitTimeTip=(TextView) findViewById(R.id.tv_limit_time_tip);
-        mLimitNums=(AppCompatEditText)findViewById(R.id.input_limit_num);
-        mPhotosSnpl = (BGASortableNinePhotoLayout) findViewById(R.id.snpl_moment_add_photos);
-        mViewInputDesc = (AppCompatEditText) findViewById(R.id.input_desc);
+        mInputShopName = findViewById(R.id.input_shop_name);
+        mInputOriginPrice = findViewById(R.id.input_origin_price);
+        mInputNowPrice = findViewById(R.id.input_now_price);
+        mInputInStock = findViewById(R.id.input_in_stock);
+        mInputAddedTime = findViewById(R.id.input_added_time);
+        mInputTimeOff = findViewById(R.id.input_time_off);
+        mSwitchExclusive = findViewById(R.id.switch_exclusive);
+        mRgUseTime = findViewById(R.id.rg_use_time);
+        mContainerFixTime = findViewById(R.id.container_fix_time);
+        mInputFixStartTime = findViewById(R.id.tv_fix_start_time);
+        mInputFixEndTime = findViewById(R.id.tv_fix_end_time);
+        mInputFixDays = findViewById(R.id.input_fix_days);
+        mDay1 = findViewById(R.id.cb_day_1);
+        mDay2 = findViewById(R.id.cb_day_2);
+        mDay3 = findViewById(R.id.cb_day_3);
+        mDay4 = findViewById(R.id.cb_day_4);
+        mDay5 = findViewById(R.id.cb_day_5);
+        mDay6 = findViewById(R.id.cb_day_6);
+        mDay7 = findViewById(R.id.cb_day_7);
+        mIvAddLimitTime = findViewById(R.id.iv_limit_time);
+        mContainerLimitTime = findViewById(R.id.container_limit_time);
+        mLimitStartTime = findViewById(R.id.tv_limit_start_time);
+        mLimitEndTime = findViewById(R.id.tv_limit_end_time);
+        mLimitTimeTip=findViewById(R.id.tv_limit_time_tip);
+        mLimitNums=findViewById(R.id.input_limit_num);
+        mPhotosSnpl = findViewById(R.id.snpl_moment_add_photos);
+        mViewInputDesc = findViewById(R.id.input_desc);
 
-        mSwitchRake = (EaseSwitchButton) findViewById(R.id.switch_rake);
-        mContainerRake = (LinearLayout) findViewById(R.id.container_rake);
-        mSeekBarRake = (AppCompatSeekBar) findViewById(R.id.seekbar_rake);
-        mTvRakePercent = (TextView) findViewById(R.id.tv_rake_percent);
-        mTvRakeAmount = (TextView) findViewById(R.id.tv_rake_amount);
+        mSwitchRake = findViewById(R.id.switch_rake);
+        mContainerRake = findViewById(R.id.container_rake);
+        mSeekBarRake = findViewById(R.id.seekbar_rake);
+        mTvRakePercent = findViewById(R.id.tv_rake_percent);
+        mTvRakeAmount = findViewById(R.id.tv_rake_amount);
     }
 
     private void setListener() {

@@ -40,8 +40,8 @@ public class VHEvaMgr extends AbsCommonViewHolder {
 
     @Override
     public void init() {
-        mIndicator=(MagicIndicator) findViewById(R.id.indicator);
-        mViewPager=(ViewPager) findViewById(R.id.viewPager);
+        mIndicator=findViewById(R.id.indicator);
+        mViewPager=findViewById(R.id.viewPager);
         // Tab labels. Their count sets the page count and the holder array size, and label i
         // belongs to page i.
         String[] mTabArrsy = new String[]{"待回复","已回复", "全部"};

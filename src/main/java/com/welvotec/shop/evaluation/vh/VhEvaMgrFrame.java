@@ -42,7 +42,7 @@ public class VhEvaMgrFrame extends AbsCommonViewHolder {
 
     @Override
     public void init() {
-        mRefreshView=(CommonRefreshView) findViewById(R.id.refreshView);
+        mRefreshView=findViewById(R.id.refreshView);
         mRefreshView.setBackgroundColor(ResUtil.getColor(R.color.s_c_bg));
         mRefreshView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
         initDataHelper();

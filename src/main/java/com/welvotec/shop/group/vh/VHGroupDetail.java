@@ -84,38 +84,38 @@ public class VHGroupDetail extends AbsViewHolder{
 
     private void initView(){
         //商品名称
-        mTvName=(TextView) findViewById(R.id.tv_name);
+        mTvName=findViewById(R.id.tv_name);
         //原价格
-        mTvFormerPrice=(TextView) findViewById(R.id.tv_former_price);
+        mTvFormerPrice=findViewById(R.id.tv_former_price);
         //售价
-        mTvPrice=(TextView) findViewById(R.id.tv_price);
+        mTvPrice=findViewById(R.id.tv_price);
         //入库数量
-        mTvStorage=(TextView) findViewById(R.id.tv_storage);
+        mTvStorage=findViewById(R.id.tv_storage);
         //上架时间
-        mTvShelfTime=(TextView) findViewById(R.id.tv_shelftime);
+        mTvShelfTime=findViewById(R.id.tv_shelftime);
         //下架时间
-        mTvOffTime=(TextView) findViewById(R.id.tv_offtime);
+        mTvOffTime=findViewById(R.id.tv_offtime);
         //是否实体卡
-        mTvIsCard=(TextView) findViewById(R.id.tv_iscard);
+        mTvIsCard=findViewById(R.id.tv_iscard);
         //使用方式
-        mTvUseType=(TextView) findViewById(R.id.tv_use_type);
+        mTvUseType=findViewById(R.id.tv_use_type);
         //起始日期
-        mTvBeginDate=(TextView) findViewById(R.id.tv_begin_date);
+        mTvBeginDate=findViewById(R.id.tv_begin_date);
         //结束日期
-        mTvEndDate=(TextView) findViewById(R.id.tv_end_date);
+        mTvEndDate=findViewById(R.id.tv_end_date);
         //固定天
-        mTvDays=(TextView) findViewById(R.id.tv_days);
+        mTvDays=findViewById(R.id.tv_days);
         //限制时间起止，单个商家，全部商家
-        mTvBeginTime=(TextView) findViewById(R.id.tv_limit_start_time);
-        mTvEndTime=(TextView) findViewById(R.id.tv_limit_end_time);
+        mTvBeginTime=findViewById(R.id.tv_limit_start_time);
+        mTvEndTime=findViewById(R.id.tv_limit_end_time);
         //限制数量
-        mTvLimitNums=(TextView) findViewById(R.id.tv_limit_num);
+        mTvLimitNums=findViewById(R.id.tv_limit_num);
         //使用说明
-        mTvExplain=(TextView) findViewById(R.id.tv_explain);
+        mTvExplain=findViewById(R.id.tv_explain);
         //是否有抽成
-        mTvRakePercent=(TextView) findViewById(R.id.tv_rake_percent);
+        mTvRakePercent=findViewById(R.id.tv_rake_percent);
         //限制时段
-        mLimitGrid=(RecyclerView) findViewById(R.id.limit_week_grid);
+        mLimitGrid=findViewById(R.id.limit_week_grid);
         // Four columns, so a full seven-day limit fills two rows (4 + 3).
         mLimitGrid.setLayoutManager(new GridLayoutManager(mContext,4, RecyclerView.VERTICAL,false));
     }

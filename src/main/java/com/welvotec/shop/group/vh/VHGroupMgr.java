@@ -47,7 +47,7 @@ public class VHGroupMgr extends AbsCommonViewHolder implements OnItemClickListen
 
     @Override
     public void init() {
-        mRefreshView=(CommonRefreshView)findViewById(R.id.refreshView);
+        mRefreshView=findViewById(R.id.refreshView);
         mRefreshView.setBackgroundColor(ResUtil.getColor(R.color.s_c_bg));
         mRefreshView.setLayoutManager(new LinearLayoutManager(mContext, RecyclerView.VERTICAL, false));
         initAdapter();

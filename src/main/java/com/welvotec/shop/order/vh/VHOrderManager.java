@@ -37,8 +37,8 @@ public class VHOrderManager extends AbsCommonViewHolder {
     @Override
     public void init() {
 
-        mIndicator = (MagicIndicator) findViewById(R.id.indicator);
-        mViewPager = (ViewPager) findViewById(R.id.viewPager);
+        mIndicator = findViewById(R.id.indicator);
+        mViewPager = findViewById(R.id.viewPager);
         // There are three tab titles. pageCount(3) and the holders array of length 3 must match
         // them, because loadPageData indexes the holders by pager position.
         String[] mTabArrsy = {"全部", "团购", "代金券"};

@@ -14,7 +14,6 @@ import com.welvotec.lib.basic.ResUtil;
 import com.welvotec.lib.http.HttpCallback;
 import com.welvotec.lib.view.list.CommonRefreshView;
 import com.welvotec.lib.view.list.RefreshAdapter;
-import com.welvotec.lib.view.loading.LoadingLayout;
 import com.welvotec.shop.R;
 import com.welvotec.shop.common.LoadHelper;
 import com.welvotec.shop.coupon.bean.WriteOffBean;
@@ -59,8 +58,8 @@ public class VHOrderManagerFrame extends AbsCommonViewHolder {
 
     @Override
     public void init() {
-        mLoadHelper = new LoadHelper((LoadingLayout) findViewById(R.id.loading_layout));
-        mRefreshView = (CommonRefreshView) findViewById(R.id.refreshView);
+        mLoadHelper = new LoadHelper(findViewById(R.id.loading_layout));
+        mRefreshView = findViewById(R.id.refreshView);
         mRefreshView.setBackgroundColor(ResUtil.getColor(R.color.s_c_bg));
         mRefreshView.setLayoutManager(new LinearLayoutManager(mContext, RecyclerView.VERTICAL, false));
         initDataHelper();
