@@ -150,12 +150,12 @@ public class WriteOffDialog extends AbsDialogFragment implements OnItemClickList
     }
 
     @Override
-    public void onItemClick(CodeBean bean, int min, int position) {
-        if(min == 1){//增加
+    public void onItemClick(CodeBean bean, int action, int position) {
+        if(action == 1){//增加
             String code = bean.getCode();
             mConfirmList.add(code);
             mBtnConfirm.setText("确认（"+mConfirmList.size()+"）");
-        }else if(min == 2){//减少
+        }else if(action == 2){//减少
             String lastCode = bean.getCode();
             // Only the first matching entry is removed, so one decrement undoes one pick. A code
             // that is not in the list gives -1 and changes nothing.

@@ -107,10 +107,10 @@ public class VHCouponMgr extends AbsCommonViewHolder implements OnItemClickListe
     }
 
     @Override
-    public void onItemClick(final CouponBean bean, int position, int tag) {
+    public void onItemClick(final CouponBean bean, int action, int position) {
         // The second argument is the adapter's action code: 0 (the row) opens the detail screen,
         // 1 (the off-shelf button) asks for confirmation and then takes the coupon off shelf.
-        if (position == 0) {
+        if (action == 0) {
             CouponDetailActivity.forwart(bean.getCouponId());
         } else {//下架
             DialogUitl.showSimpleDialog(mContext, ResUtil.getString(R.string.group_buy_61), new DialogUitl.SimpleCallback() {

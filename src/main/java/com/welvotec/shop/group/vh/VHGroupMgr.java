@@ -104,10 +104,10 @@ public class VHGroupMgr extends AbsCommonViewHolder implements OnItemClickListen
     }
 
     @Override
-    public void onItemClick(GroupBean data, int position, int clickType) {
-        // The value passed as position picks the action here, and clickType is not read. 0 opens
+    public void onItemClick(GroupBean data, int action, int position) {
+        // The action code picks what happens here, and position is not read. 0 opens
         // the detail page, and any other value goes through the confirm dialog.
-        if(position==0){
+        if(action==0){
             //详情
             GroupDetailActivity.forwart(data.getGroupId());
         }else{
