@@ -15,8 +15,8 @@ public class EvaMgrActivity extends AbsCommonActivity {
      * Starts this screen from the activity on top of the stack, so callers need no Context.
      */
     public static void forwart() {
-        Activity a = ActivityStackManager.getInstance().topActivity();
-        a.startActivity(new Intent(a, EvaMgrActivity.class));
+        Activity activity = ActivityStackManager.getInstance().topActivity();
+        activity.startActivity(new Intent(activity, EvaMgrActivity.class));
     }
     @Override
     protected void main() {

@@ -135,56 +135,56 @@ public class VHGroupDetail extends AbsViewHolder{
                 // block, so any other value shows both.
                 if(!TextUtils.isEmpty(info)){
                     JSONObject obj=JSON.parseObject(info);
-                    GroupBean call = JSON.parseObject(obj.getString("info"), GroupBean.class);
+                    GroupBean bean = JSON.parseObject(obj.getString("info"), GroupBean.class);
                     //商品名称
-                    mTvName.setText(call.getTitle());
+                    mTvName.setText(bean.getTitle());
                     //原价格
-                    mTvFormerPrice.setText(call.getOldPrice());
+                    mTvFormerPrice.setText(bean.getOldPrice());
                     //售价
-                    mTvPrice.setText(call.getNowPrice());
+                    mTvPrice.setText(bean.getNowPrice());
                     //入库数量
-                    mTvStorage.setText(call.getInStock());
+                    mTvStorage.setText(bean.getInStock());
                     //上架时间
-                    mTvShelfTime.setText(call.getShelfTime());
+                    mTvShelfTime.setText(bean.getShelfTime());
                     //下架时间
-                    mTvOffTime.setText(call.getOffTime());
+                    mTvOffTime.setText(bean.getOffTime());
                     //是否实体卡
-                    mTvIsCard.setText(call.getIsCard().equals("0")?"否":"是");
+                    mTvIsCard.setText(bean.getIsCard().equals("0")?"否":"是");
                     //使用方式
-                    mTvUseType.setText(call.getUseType().equals("0")?"固定时间":"领取后固定天数");
+                    mTvUseType.setText(bean.getUseType().equals("0")?"固定时间":"领取后固定天数");
                     //固定天数
-                    findViewById(R.id.container_fix_day).setVisibility(call.getUseType().equals("0")?View.GONE:View.VISIBLE);
+                    findViewById(R.id.container_fix_day).setVisibility(bean.getUseType().equals("0")?View.GONE:View.VISIBLE);
                     //固定时间
-                    findViewById(R.id.container_fix_time).setVisibility(call.getUseType().equals("1")?View.GONE:View.VISIBLE);
+                    findViewById(R.id.container_fix_time).setVisibility(bean.getUseType().equals("1")?View.GONE:View.VISIBLE);
 
                     //起始日期
-                    mTvBeginDate.setText(call.getBeginDate());
+                    mTvBeginDate.setText(bean.getBeginDate());
                     //结束日期
-                    mTvEndDate.setText(call.getEndDate());
+                    mTvEndDate.setText(bean.getEndDate());
                     //固定天
-                    mTvDays.setText(call.getDays());
+                    mTvDays.setText(bean.getDays());
                     //限制时段
-                    mAdapter=new LimitGridAdapter(mContext,call.getLimitWeek());
+                    mAdapter=new LimitGridAdapter(mContext,bean.getLimitWeek());
                     // A new adapter is built on every successful load, replacing the previous one.
                     mLimitGrid.setAdapter(mAdapter);
                     //周七天要给提示
-                    findViewById(R.id.tv_week_limit_tip).setVisibility(call.getLimitWeek().size()==7?View.VISIBLE:View.GONE);
+                    findViewById(R.id.tv_week_limit_tip).setVisibility(bean.getLimitWeek().size()==7?View.VISIBLE:View.GONE);
 
                     // The time-limit tip is hidden only when the limit flag is "1".
-                    findViewById(R.id.tv_time_limit_tip).setVisibility(call.getLimitTime().equals("1")?View.GONE:View.VISIBLE);
+                    findViewById(R.id.tv_time_limit_tip).setVisibility(bean.getLimitTime().equals("1")?View.GONE:View.VISIBLE);
 
                     // The limit-time block is hidden only for "0", so a value other than "0" or
                     // "1" shows both the tip and the block.
-                    findViewById(R.id.container_limit_time).setVisibility(call.getLimitTime().equals("0")?View.GONE:View.VISIBLE);
+                    findViewById(R.id.container_limit_time).setVisibility(bean.getLimitTime().equals("0")?View.GONE:View.VISIBLE);
                     //限制时间起止，单个商家，全部商家
-                    mTvBeginTime.setText(call.getBeginTime());
-                    mTvEndTime.setText(call.getEndTime());
+                    mTvBeginTime.setText(bean.getBeginTime());
+                    mTvEndTime.setText(bean.getEndTime());
                     //限制数量
-                    mTvLimitNums.setText(call.getLimitNum());
+                    mTvLimitNums.setText(bean.getLimitNum());
                     //使用说明
-                    mTvExplain.setText(call.getExplain());
+                    mTvExplain.setText(bean.getExplain());
                     //是否有抽成
-                    mTvRakePercent.setText(call.getIsRake().equals("0")?"无":call.getPercent());
+                    mTvRakePercent.setText(bean.getIsRake().equals("0")?"无":bean.getPercent());
                 }
 
             }

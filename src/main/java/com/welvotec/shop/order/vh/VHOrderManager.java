@@ -75,23 +75,23 @@ public class VHOrderManager extends AbsCommonViewHolder {
     }
 
     /**
-     * Creates the page holder on its first visit and stores it in arr so later visits reuse it,
+     * Creates the page holder on its first visit and stores it in holders so later visits reuse it,
      * then loads its data. The position becomes the frame's tab, so pages 0, 1 and 2 map to
      * TAB_ALL, TAB_GROUP and TAB_COUPON.
      */
-    protected void loadPageData(int position, AbsCommonViewHolder[] arr, List<FrameLayout> list) {
-        if (arr == null) {
+    protected void loadPageData(int position, AbsCommonViewHolder[] holders, List<FrameLayout> list) {
+        if (holders == null) {
             return;
         }
-        // position must be within arr; only the frame list is bounds-checked below.
-        AbsCommonViewHolder vh = arr[position];
+        // position must be within holders; only the frame list is bounds-checked below.
+        AbsCommonViewHolder vh = holders[position];
         if (vh == null && list != null && position < list.size()) {
-            FrameLayout f = list.get(position);
-            if (f == null) {
+            FrameLayout frameLayout = list.get(position);
+            if (frameLayout == null) {
                 return;
             }
-            vh = new VHOrderManagerFrame(mContext, f, position);
-            arr[position] = vh;
+            vh = new VHOrderManagerFrame(mContext, frameLayout, position);
+            holders[position] = vh;
             // The new holder is attached to its frame and subscribed to the activity lifecycle
             // before its first load.
             vh.addToParent();
