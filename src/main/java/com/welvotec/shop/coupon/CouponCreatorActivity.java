@@ -7,6 +7,7 @@ import com.welvotec.lib.basic.ActivityStackManager;
 import com.welvotec.lib.basic.ResUtil;
 import com.welvotec.shop.R;
 import com.welvotec.shop.common.AbsCommonActivity;
+import com.welvotec.shop.common.ChooseImgPresenter;
 import com.welvotec.shop.coupon.vh.VHCouponCreator;
 
 public class CouponCreatorActivity extends AbsCommonActivity {
@@ -49,13 +50,13 @@ public class CouponCreatorActivity extends AbsCommonActivity {
         // Only successful results for request codes 1 and 2 reach the view holder. Cancelled
         // results and other codes are dropped.
         if(resultCode == RESULT_OK) {
-            if(requestCode == 1) {
+            if(requestCode == ChooseImgPresenter.RC_CHOOSE_PHOTO) {
                 if(mVh != null) {
                     mVh.onActivityResult(requestCode, resultCode, data);
                 }
             }
 
-            if( requestCode == 2) {
+            if( requestCode == ChooseImgPresenter.RC_PHOTO_PREVIEW) {
                 if(mVh != null) {
                     mVh.onActivityResult(requestCode, resultCode, data);
                 }

@@ -17,6 +17,7 @@ import com.welvotec.lib.view.list.RefreshAdapter;
 import com.welvotec.shop.R;
 import com.welvotec.shop.coupon.adapter.WriteOffAdapter;
 import com.welvotec.shop.coupon.bean.WriteOffBean;
+import com.welvotec.shop.coupon.vh.VHWriteOffList;
 
 import java.util.List;
 
@@ -66,7 +67,7 @@ public class WriteOffSearchActivity extends AbsActivity {
             @Override
             public void loadData(int p, HttpCallback callback) {
                 // The page number p is passed through unchanged from CommonRefreshView.
-                OrderApiRequest.verifyList(0,p,callback);
+                OrderApiRequest.verifyList(VHWriteOffList.TAB_ALL,p,callback);
             }
 
             @Override

@@ -7,6 +7,7 @@ import com.welvotec.lib.basic.ActivityStackManager;
 import com.welvotec.lib.basic.ResUtil;
 import com.welvotec.shop.R;
 import com.welvotec.shop.common.AbsCommonActivity;
+import com.welvotec.shop.common.ChooseImgPresenter;
 import com.welvotec.shop.group.vh.VHGroupCreator;
 
 /**
@@ -46,8 +47,8 @@ public class GroupCreatorActivity extends AbsCommonActivity {
             return;
         }
         switch (requestCode) {
-            case 2:
-            case 1:
+            case ChooseImgPresenter.RC_PHOTO_PREVIEW:
+            case ChooseImgPresenter.RC_CHOOSE_PHOTO:
                 if (mVh != null) {
                     mVh.onActivityResult(requestCode, resultCode, data);
                 }
