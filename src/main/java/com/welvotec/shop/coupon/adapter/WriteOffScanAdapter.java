@@ -56,7 +56,7 @@ public class WriteOffScanAdapter extends RefreshAdapter<CodeBean>{
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new WriteOffScanAdapter.Vh(mInflater.inflate(R.layout.item_write_off_little,parent,false));
+        return new Vh(mInflater.inflate(R.layout.item_write_off_little,parent,false));
     }
 
     /**
@@ -73,10 +73,10 @@ public class WriteOffScanAdapter extends RefreshAdapter<CodeBean>{
         // An empty payload list means a full bind. Otherwise only the first payload is checked,
         // and unrecognised payloads bind nothing. Both casts assume every holder is a Vh.
         if (payloads.isEmpty()) {
-            ((WriteOffScanAdapter.Vh)holder).setData(mList.get(position), position);
+            ((Vh)holder).setData(mList.get(position), position);
         } else {
             if ("choose".equals(payloads.get(0))) {
-                ((WriteOffScanAdapter.Vh)holder).updateEdit(mList.get(position), position);
+                ((Vh)holder).updateEdit(mList.get(position), position);
             }
         }
     }

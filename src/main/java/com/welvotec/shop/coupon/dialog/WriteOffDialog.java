@@ -122,8 +122,7 @@ public class WriteOffDialog extends AbsDialogFragment implements OnItemClickList
             @Override
             public List<CodeBean> processData(String info) {
                 // The response must be a JSON object whose "list" field holds an array of codes.
-                String lists = JSON.parseObject(info).getString("list");
-                return JSON.parseArray(lists,CodeBean.class);
+                return JSON.parseArray(JSON.parseObject(info).getString("list"),CodeBean.class);
             }
 
             @Override
@@ -152,8 +151,7 @@ public class WriteOffDialog extends AbsDialogFragment implements OnItemClickList
     @Override
     public void onItemClick(CodeBean bean, int action, int position) {
         if(action == 1){//增加
-            String code = bean.getCode();
-            mConfirmList.add(code);
+            mConfirmList.add(bean.getCode());
             mBtnConfirm.setText("确认（"+mConfirmList.size()+"）");
         }else if(action == 2){//减少
             String lastCode = bean.getCode();

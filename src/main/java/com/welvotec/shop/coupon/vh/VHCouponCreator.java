@@ -319,8 +319,8 @@ public class VHCouponCreator extends AbsViewHolder {
         }
     }
 
-    private void chooseDate(TextView mView) {
-        String startTime = mView.getText().toString().trim();
+    private void chooseDate(TextView tv) {
+        String startTime = tv.getText().toString().trim();
         if (!TextUtils.isEmpty(startTime)) {
             Calendar calendar = Calendar.getInstance();
             try {
@@ -338,11 +338,11 @@ public class VHCouponCreator extends AbsViewHolder {
         // dialog.
         mPvTime = mPvbuilder.build();
         PvShowLickBottomDialog();
-        mPvTime.show(mView);
+        mPvTime.show(tv);
     }
 
-    private void chooseTime(TextView mView) {
-        String startTime = mView.getText().toString().trim();
+    private void chooseTime(TextView tv) {
+        String startTime = tv.getText().toString().trim();
         if (!TextUtils.isEmpty(startTime)) {
             Calendar calendar = Calendar.getInstance();
             try {
@@ -355,7 +355,7 @@ public class VHCouponCreator extends AbsViewHolder {
         mPvbuilder.setType(mHms);
         mPvTime = mPvbuilder.build();
         PvShowLickBottomDialog();
-        mPvTime.show(mView);
+        mPvTime.show(tv);
     }
 
     /**
@@ -476,15 +476,14 @@ public class VHCouponCreator extends AbsViewHolder {
         // submits reuse those URLs without uploading again until the picked images change.
         if (CollectionUtils.isEmpty(mRemoteFileUrl)) {
             //上传图片
-            List<UploadBean> mImageBeans = new ArrayList<>();
+            List<UploadBean> imageBeans = new ArrayList<>();
             for (String path : mImages) {
-                UploadBean imageBean = new UploadBean(new File(path), 0);
-                mImageBeans.add(imageBean);
+                imageBeans.add(new UploadBean(new File(path), 0));
             }
             if (mUploadStrategy == null) {
                 mUploadStrategy = new UploadImpl(mContext);
             }
-            mUploadStrategy.upload(mImageBeans, "", true,
+            mUploadStrategy.upload(imageBeans, "", true,
                     new UploadCallback() {
                         @Override
                         public void onFinish(List<UploadBean> beans, boolean success) {

@@ -77,8 +77,7 @@ public class VHGroupMgr extends AbsCommonViewHolder implements OnItemClickListen
             public List<GroupBean> processData(String info) {
                 JSONObject obj=JSON.parseObject(info);
                 // Rows are read from the "list" key of the response object.
-                List<GroupBean> allData=JSON.parseArray(obj.getString("list"),GroupBean.class);
-                return allData;
+                return JSON.parseArray(obj.getString("list"),GroupBean.class);
             }
 
             @Override
