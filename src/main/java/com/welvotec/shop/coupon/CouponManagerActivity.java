@@ -80,12 +80,12 @@ public class CouponManagerActivity extends AbsCommonActivity {
                     }
                 })
                 .holders(new AbsCommonViewHolder[2])
-                .pageSelected((MyIndicatorWidget.OnPagerSelector<AbsCommonViewHolder>)
+                .pageSelected(
                         (position, holders, list)
                         -> loadPageData(position, holders, list))
                 .build();
 
-        AbsCommonViewHolder[] holders = (AbsCommonViewHolder[]) mIndicatorWidget.getHolders();
+        AbsCommonViewHolder[] holders = mIndicatorWidget.getHolders();
         List<FrameLayout> list = mIndicatorWidget.getViewList();
 
         // Page 0 is loaded explicitly here rather than left to a page-selection event.
@@ -180,7 +180,7 @@ public class CouponManagerActivity extends AbsCommonActivity {
 
         // Reloads the visible tab on every resume. holders[curTab] is still null if that tab was
         // never loaded.
-        AbsCommonViewHolder[] holders = (AbsCommonViewHolder[]) mIndicatorWidget.getHolders();
+        AbsCommonViewHolder[] holders = mIndicatorWidget.getHolders();
 
         int curTab = mViewPager.getCurrentItem();
 

@@ -101,13 +101,13 @@ public class WriteOffListActivity extends AbsCommonActivity {
                     }
                 })
                 .holders(new AbsCommonViewHolder[4])
-                .pageSelected((MyIndicatorWidget.OnPagerSelector<AbsCommonViewHolder>)
+                .pageSelected(
                         (position, holders, list) -> {
                             loadPageData(position, holders, list);
                         })
                 .build();
 
-        AbsCommonViewHolder[] holders = (AbsCommonViewHolder[]) mIndicatorWidget.getHolders();
+        AbsCommonViewHolder[] holders = mIndicatorWidget.getHolders();
         List<FrameLayout> list = mIndicatorWidget.getViewList();
 
         // The requested tab is loaded explicitly, then the pager is moved to it.

@@ -80,10 +80,10 @@ public class GroupBuyManagerActivity extends AbsCommonActivity {
                     }
                 })
                 .holders(new AbsCommonViewHolder[mTabArrsy.length])
-                .pageSelected((MyIndicatorWidget.OnPagerSelector<Object>) (position, holders, list) -> loadPageData(position, holders, list))
+                .pageSelected((position, holders, list) -> loadPageData(position, holders, list))
                 .build();
 
-        AbsCommonViewHolder[] holders = (AbsCommonViewHolder[]) mIndicatorWidget.getHolders();
+        AbsCommonViewHolder[] holders = mIndicatorWidget.getHolders();
         List<FrameLayout> viewList = mIndicatorWidget.getViewList();
         //加载第一页的数据
         loadPageData(0, holders, viewList);
@@ -170,7 +170,7 @@ public class GroupBuyManagerActivity extends AbsCommonActivity {
     protected void onResume() {
         super.onResume();
         int curIndex = mViewPager.getCurrentItem();
-        AbsCommonViewHolder[] holders = (AbsCommonViewHolder[]) mIndicatorWidget.getHolders();
+        AbsCommonViewHolder[] holders = mIndicatorWidget.getHolders();
         AbsCommonViewHolder holder = holders[curIndex];
         if (holder != null) {
             holder.loadData();

@@ -71,7 +71,7 @@ public class VHEvaMgr extends AbsCommonViewHolder {
         super.loadData();
         // mViewPager is null until init has run, and then nothing is loaded.
         if (mViewPager != null) {
-            loadPageData(mViewPager.getCurrentItem(), (AbsCommonViewHolder[]) mIndicatorWidget.getHolders(), mIndicatorWidget.getViewList());
+            loadPageData(mViewPager.getCurrentItem(), mIndicatorWidget.getHolders(), mIndicatorWidget.getViewList());
         }
     }
     /**

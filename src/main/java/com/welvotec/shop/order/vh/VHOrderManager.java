@@ -70,7 +70,7 @@ public class VHOrderManager extends AbsCommonViewHolder {
         super.loadData();
         if (mViewPager != null) {
             // Only the current page is loaded here; the other pages load when they are selected.
-            loadPageData(mViewPager.getCurrentItem(), (AbsCommonViewHolder[]) mIndicatorWidget.getHolders(), mIndicatorWidget.getViewList());
+            loadPageData(mViewPager.getCurrentItem(), mIndicatorWidget.getHolders(), mIndicatorWidget.getViewList());
         }
     }
 
