@@ -154,10 +154,9 @@ public class WriteOffDialog extends AbsDialogFragment implements OnItemClickList
             mConfirmList.add(bean.getCode());
             mBtnConfirm.setText("确认（"+mConfirmList.size()+"）");
         }else if(action == 2){//减少
-            String lastCode = bean.getCode();
             // Only the first matching entry is removed, so one decrement undoes one pick. A code
             // that is not in the list gives -1 and changes nothing.
-            int i = mConfirmList.indexOf(lastCode);
+            int i = mConfirmList.indexOf(bean.getCode());
             if(i >= 0){
                 mConfirmList.remove(i);
             }
