@@ -17,6 +17,7 @@ import com.welvotec.lib.view.list.RefreshAdapter;
 import com.welvotec.shop.R;
 import com.welvotec.shop.coupon.adapter.WriteOffAdapter;
 import com.welvotec.shop.coupon.bean.WriteOffBean;
+import com.welvotec.shop.coupon.vh.VHWriteOffList;
 
 import java.util.List;
 
@@ -43,7 +44,7 @@ public class WriteOffSearchActivity extends AbsActivity {
     @Override
     protected void main() {
         super.main();
-        mRefreshView = (CommonRefreshView) findViewById(R.id.refreshView);
+        mRefreshView = findViewById(R.id.refreshView);
         mRefreshView.setBackgroundColor(ResUtil.getColor(R.color.s_c_bg));
         mRefreshView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
         initDataHelper();
@@ -66,7 +67,7 @@ public class WriteOffSearchActivity extends AbsActivity {
             @Override
             public void loadData(int p, HttpCallback callback) {
                 // The page number p is passed through unchanged from CommonRefreshView.
-                OrderApiRequest.verifyList(0,p,callback);
+                OrderApiRequest.verifyList(VHWriteOffList.TAB_ALL,p,callback);
             }
 
             @Override

@@ -2,12 +2,12 @@ package com.welvotec.shop.group;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.ViewGroup;
 
 import com.welvotec.lib.basic.ActivityStackManager;
 import com.welvotec.lib.basic.ResUtil;
 import com.welvotec.shop.R;
 import com.welvotec.shop.common.AbsCommonActivity;
+import com.welvotec.shop.common.ChooseImgPresenter;
 import com.welvotec.shop.group.vh.VHGroupCreator;
 
 /**
@@ -31,7 +31,7 @@ public class GroupCreatorActivity extends AbsCommonActivity {
     protected void main() {
         super.main();
         setTitle(ResUtil.getString(R.string.group_buy_34));
-        mVh = new VHGroupCreator(mContext, (ViewGroup) findViewById(R.id.container));
+        mVh = new VHGroupCreator(mContext, findViewById(R.id.container));
         mVh.addToParent();
     }
 
@@ -47,8 +47,8 @@ public class GroupCreatorActivity extends AbsCommonActivity {
             return;
         }
         switch (requestCode) {
-            case 2:
-            case 1:
+            case ChooseImgPresenter.RC_PHOTO_PREVIEW:
+            case ChooseImgPresenter.RC_CHOOSE_PHOTO:
                 if (mVh != null) {
                     mVh.onActivityResult(requestCode, resultCode, data);
                 }

@@ -87,10 +87,10 @@ public class WriteOffDialog extends AbsDialogFragment implements OnItemClickList
             }
         });
 
-        mRefreshView = (CommonRefreshView) findViewById(R.id.refreshView);
+        mRefreshView = findViewById(R.id.refreshView);
         mRefreshView.setLayoutManager(new LinearLayoutManager(mContext,LinearLayoutManager.VERTICAL,false));
 
-        mBtnConfirm = (TextView)findViewById(R.id.tv_confirm);
+        mBtnConfirm = findViewById(R.id.tv_confirm);
         mBtnConfirm.setOnClickListener((v)->{
             onWriteOff();
         });
@@ -122,8 +122,7 @@ public class WriteOffDialog extends AbsDialogFragment implements OnItemClickList
             @Override
             public List<CodeBean> processData(String info) {
                 // The response must be a JSON object whose "list" field holds an array of codes.
-                String lists = JSON.parseObject(info).getString("list");
-                return JSON.parseArray(lists,CodeBean.class);
+                return JSON.parseArray(JSON.parseObject(info).getString("list"),CodeBean.class);
             }
 
             @Override
@@ -150,16 +149,14 @@ public class WriteOffDialog extends AbsDialogFragment implements OnItemClickList
     }
 
     @Override
-    public void onItemClick(CodeBean bean, int min, int position) {
-        if(min == 1){//增加
-            String code = bean.getCode();
-            mConfirmList.add(code);
+    public void onItemClick(CodeBean bean, int action, int position) {
+        if(action == 1){//增加
+            mConfirmList.add(bean.getCode());
             mBtnConfirm.setText("确认（"+mConfirmList.size()+"）");
-        }else if(min == 2){//减少
-            String lastCode = bean.getCode();
+        }else if(action == 2){//减少
             // Only the first matching entry is removed, so one decrement undoes one pick. A code
             // that is not in the list gives -1 and changes nothing.
-            int i = mConfirmList.indexOf(lastCode);
+            int i = mConfirmList.indexOf(bean.getCode());
             if(i >= 0){
                 mConfirmList.remove(i);
             }

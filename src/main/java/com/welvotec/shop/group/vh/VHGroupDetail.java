@@ -84,38 +84,38 @@ public class VHGroupDetail extends AbsViewHolder{
 
     private void initView(){
         //商品名称
-        mTvName=(TextView) findViewById(R.id.tv_name);
+        mTvName=findViewById(R.id.tv_name);
         //原价格
-        mTvFormerPrice=(TextView) findViewById(R.id.tv_former_price);
+        mTvFormerPrice=findViewById(R.id.tv_former_price);
         //售价
-        mTvPrice=(TextView) findViewById(R.id.tv_price);
+        mTvPrice=findViewById(R.id.tv_price);
         //入库数量
-        mTvStorage=(TextView) findViewById(R.id.tv_storage);
+        mTvStorage=findViewById(R.id.tv_storage);
         //上架时间
-        mTvShelfTime=(TextView) findViewById(R.id.tv_shelftime);
+        mTvShelfTime=findViewById(R.id.tv_shelftime);
         //下架时间
-        mTvOffTime=(TextView) findViewById(R.id.tv_offtime);
+        mTvOffTime=findViewById(R.id.tv_offtime);
         //是否实体卡
-        mTvIsCard=(TextView) findViewById(R.id.tv_iscard);
+        mTvIsCard=findViewById(R.id.tv_iscard);
         //使用方式
-        mTvUseType=(TextView) findViewById(R.id.tv_use_type);
+        mTvUseType=findViewById(R.id.tv_use_type);
         //起始日期
-        mTvBeginDate=(TextView) findViewById(R.id.tv_begin_date);
+        mTvBeginDate=findViewById(R.id.tv_begin_date);
         //结束日期
-        mTvEndDate=(TextView) findViewById(R.id.tv_end_date);
+        mTvEndDate=findViewById(R.id.tv_end_date);
         //固定天
-        mTvDays=(TextView) findViewById(R.id.tv_days);
+        mTvDays=findViewById(R.id.tv_days);
         //限制时间起止，单个商家，全部商家
-        mTvBeginTime=(TextView) findViewById(R.id.tv_limit_start_time);
-        mTvEndTime=(TextView) findViewById(R.id.tv_limit_end_time);
+        mTvBeginTime=findViewById(R.id.tv_limit_start_time);
+        mTvEndTime=findViewById(R.id.tv_limit_end_time);
         //限制数量
-        mTvLimitNums=(TextView) findViewById(R.id.tv_limit_num);
+        mTvLimitNums=findViewById(R.id.tv_limit_num);
         //使用说明
-        mTvExplain=(TextView) findViewById(R.id.tv_explain);
+        mTvExplain=findViewById(R.id.tv_explain);
         //是否有抽成
-        mTvRakePercent=(TextView) findViewById(R.id.tv_rake_percent);
+        mTvRakePercent=findViewById(R.id.tv_rake_percent);
         //限制时段
-        mLimitGrid=(RecyclerView) findViewById(R.id.limit_week_grid);
+        mLimitGrid=findViewById(R.id.limit_week_grid);
         // Four columns, so a full seven-day limit fills two rows (4 + 3).
         mLimitGrid.setLayoutManager(new GridLayoutManager(mContext,4, RecyclerView.VERTICAL,false));
     }
@@ -135,56 +135,56 @@ public class VHGroupDetail extends AbsViewHolder{
                 // block, so any other value shows both.
                 if(!TextUtils.isEmpty(info)){
                     JSONObject obj=JSON.parseObject(info);
-                    GroupBean call = JSON.parseObject(obj.getString("info"), GroupBean.class);
+                    GroupBean bean = JSON.parseObject(obj.getString("info"), GroupBean.class);
                     //商品名称
-                    mTvName.setText(call.getTitle());
+                    mTvName.setText(bean.getTitle());
                     //原价格
-                    mTvFormerPrice.setText(call.getOldPrice());
+                    mTvFormerPrice.setText(bean.getOldPrice());
                     //售价
-                    mTvPrice.setText(call.getNowPrice());
+                    mTvPrice.setText(bean.getNowPrice());
                     //入库数量
-                    mTvStorage.setText(call.getInStock());
+                    mTvStorage.setText(bean.getInStock());
                     //上架时间
-                    mTvShelfTime.setText(call.getShelfTime());
+                    mTvShelfTime.setText(bean.getShelfTime());
                     //下架时间
-                    mTvOffTime.setText(call.getOffTime());
+                    mTvOffTime.setText(bean.getOffTime());
                     //是否实体卡
-                    mTvIsCard.setText(call.getIsCard().equals("0")?"否":"是");
+                    mTvIsCard.setText(bean.getIsCard().equals("0")?"否":"是");
                     //使用方式
-                    mTvUseType.setText(call.getUseType().equals("0")?"固定时间":"领取后固定天数");
+                    mTvUseType.setText(bean.getUseType().equals("0")?"固定时间":"领取后固定天数");
                     //固定天数
-                    findViewById(R.id.container_fix_day).setVisibility(call.getUseType().equals("0")?View.GONE:View.VISIBLE);
+                    findViewById(R.id.container_fix_day).setVisibility(bean.getUseType().equals("0")?View.GONE:View.VISIBLE);
                     //固定时间
-                    findViewById(R.id.container_fix_time).setVisibility(call.getUseType().equals("1")?View.GONE:View.VISIBLE);
+                    findViewById(R.id.container_fix_time).setVisibility(bean.getUseType().equals("1")?View.GONE:View.VISIBLE);
 
                     //起始日期
-                    mTvBeginDate.setText(call.getBeginDate());
+                    mTvBeginDate.setText(bean.getBeginDate());
                     //结束日期
-                    mTvEndDate.setText(call.getEndDate());
+                    mTvEndDate.setText(bean.getEndDate());
                     //固定天
-                    mTvDays.setText(call.getDays());
+                    mTvDays.setText(bean.getDays());
                     //限制时段
-                    mAdapter=new LimitGridAdapter(mContext,call.getLimitWeek());
+                    mAdapter=new LimitGridAdapter(mContext,bean.getLimitWeek());
                     // A new adapter is built on every successful load, replacing the previous one.
                     mLimitGrid.setAdapter(mAdapter);
                     //周七天要给提示
-                    findViewById(R.id.tv_week_limit_tip).setVisibility(call.getLimitWeek().size()==7?View.VISIBLE:View.GONE);
+                    findViewById(R.id.tv_week_limit_tip).setVisibility(bean.getLimitWeek().size()==7?View.VISIBLE:View.GONE);
 
                     // The time-limit tip is hidden only when the limit flag is "1".
-                    findViewById(R.id.tv_time_limit_tip).setVisibility(call.getLimitTime().equals("1")?View.GONE:View.VISIBLE);
+                    findViewById(R.id.tv_time_limit_tip).setVisibility(bean.getLimitTime().equals("1")?View.GONE:View.VISIBLE);
 
                     // The limit-time block is hidden only for "0", so a value other than "0" or
                     // "1" shows both the tip and the block.
-                    findViewById(R.id.container_limit_time).setVisibility(call.getLimitTime().equals("0")?View.GONE:View.VISIBLE);
+                    findViewById(R.id.container_limit_time).setVisibility(bean.getLimitTime().equals("0")?View.GONE:View.VISIBLE);
                     //限制时间起止，单个商家，全部商家
-                    mTvBeginTime.setText(call.getBeginTime());
-                    mTvEndTime.setText(call.getEndTime());
+                    mTvBeginTime.setText(bean.getBeginTime());
+                    mTvEndTime.setText(bean.getEndTime());
                     //限制数量
-                    mTvLimitNums.setText(call.getLimitNum());
+                    mTvLimitNums.setText(bean.getLimitNum());
                     //使用说明
-                    mTvExplain.setText(call.getExplain());
+                    mTvExplain.setText(bean.getExplain());
                     //是否有抽成
-                    mTvRakePercent.setText(call.getIsRake().equals("0")?"无":call.getPercent());
+                    mTvRakePercent.setText(bean.getIsRake().equals("0")?"无":bean.getPercent());
                 }
 
             }

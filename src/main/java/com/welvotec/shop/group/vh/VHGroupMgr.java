@@ -47,7 +47,7 @@ public class VHGroupMgr extends AbsCommonViewHolder implements OnItemClickListen
 
     @Override
     public void init() {
-        mRefreshView=(CommonRefreshView)findViewById(R.id.refreshView);
+        mRefreshView=findViewById(R.id.refreshView);
         mRefreshView.setBackgroundColor(ResUtil.getColor(R.color.s_c_bg));
         mRefreshView.setLayoutManager(new LinearLayoutManager(mContext, RecyclerView.VERTICAL, false));
         initAdapter();
@@ -77,8 +77,7 @@ public class VHGroupMgr extends AbsCommonViewHolder implements OnItemClickListen
             public List<GroupBean> processData(String info) {
                 JSONObject obj=JSON.parseObject(info);
                 // Rows are read from the "list" key of the response object.
-                List<GroupBean> allData=JSON.parseArray(obj.getString("list"),GroupBean.class);
-                return allData;
+                return JSON.parseArray(obj.getString("list"),GroupBean.class);
             }
 
             @Override
@@ -104,10 +103,10 @@ public class VHGroupMgr extends AbsCommonViewHolder implements OnItemClickListen
     }
 
     @Override
-    public void onItemClick(GroupBean data, int position, int clickType) {
-        // The value passed as position picks the action here, and clickType is not read. 0 opens
+    public void onItemClick(GroupBean data, int action, int position) {
+        // The action code picks what happens here, and position is not read. 0 opens
         // the detail page, and any other value goes through the confirm dialog.
-        if(position==0){
+        if(action==0){
             //详情
             GroupDetailActivity.forwart(data.getGroupId());
         }else{
