@@ -5,7 +5,6 @@ import android.view.ViewGroup;
 
 import com.welvotec.lib.base.AbsCommonViewHolder;
 import com.welvotec.lib.view.list.CommonRefreshView;
-import com.welvotec.lib.view.loading.LoadingLayout;
 import com.welvotec.shop.R;
 
 /**
@@ -24,8 +23,8 @@ public class AbsLoadCurtain extends AbsCommonViewHolder {
     public void init() {
         // LoadHelper shows the loading state as soon as it is built, and hide() switches to
         // content.
-        mLoadHelper = new LoadHelper((LoadingLayout) findViewById(R.id.loading_layout));
-        mRefreshView = (CommonRefreshView) findViewById(R.id.refreshView);
+        mLoadHelper = new LoadHelper(findViewById(R.id.loading_layout));
+        mRefreshView = findViewById(R.id.refreshView);
     }
 
     @Override

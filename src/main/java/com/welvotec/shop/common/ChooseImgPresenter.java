@@ -77,7 +77,7 @@ public class ChooseImgPresenter extends AbsPresenter implements EasyPermissions.
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
         if (requestCode == PRC_PHOTO_PICKER) {
-            Toast.makeText((Activity) mContext, "您拒绝了「图片选择」所需要的相关权限!", Toast.LENGTH_SHORT).show();
+            Toast.makeText(mContext, "您拒绝了「图片选择」所需要的相关权限!", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -113,7 +113,7 @@ public class ChooseImgPresenter extends AbsPresenter implements EasyPermissions.
 
     @Override
     public void onNinePhotoItemExchanged(BGASortableNinePhotoLayout sortableNinePhotoLayout, int fromPosition, int toPosition, ArrayList<String> models) {
-        Toast.makeText((Activity) mContext, "排序发生变化", Toast.LENGTH_SHORT).show();
+        Toast.makeText(mContext, "排序发生变化", Toast.LENGTH_SHORT).show();
     }
 
     /**

@@ -50,7 +50,7 @@ public class SharePresenter extends AbsPresenter implements ShareDialogFragment.
             mMobShareUtil = new MobShareUtil();
         }
         // type 1: image share, the image has to be downloaded first
-        if (mShareData != null && mShareData.getType() == 1) {
+        if (mShareData != null && mShareData.getType() == ShareData.TYPE_IMG) {
             downloadImage(platformType);
         } else {
             mMobShareUtil.execute(platformType, mShareData, null);
@@ -109,10 +109,10 @@ public class SharePresenter extends AbsPresenter implements ShareDialogFragment.
                 }
                 // Fixed file name, so each share overwrites the previous image.
                 mShareImageFile = new File(file, "shareQrCodeFile.png");
-                boolean b = BitmapUtil.getInstance().saveBitmap(bitmap, mShareImageFile);
+                boolean saved = BitmapUtil.getInstance().saveBitmap(bitmap, mShareImageFile);
                 // The bitmap is recycled only when the save succeeds. After a failed save it is
                 // kept.
-                if (b && bitmap != null && !bitmap.isRecycled()) {
+                if (saved && bitmap != null && !bitmap.isRecycled()) {
                     bitmap.recycle();
                 }
             }

@@ -205,9 +205,7 @@ public class UploadImpl implements UploadStrategy {
 
                                 // The compressed file is named with the remote file name chosen
                                 // above.
-                                UploadBean uploadBean = mList.get(mIndex);
-
-                                return uploadBean.getRemoteFileName();
+                                return mList.get(mIndex).getRemoteFileName();
                             }
                         })
                         .setCompressListener(new OnCompressListener() {
