@@ -98,7 +98,7 @@ public class MyDynamicActivity extends AbsLoadActivity implements IDelCallback {
         });
         initIndicator();
         //首先加载第一个
-        loadPageData(0, (AbsCommonViewHolder[]) mIndicatorWidget.getHolders(), mIndicatorWidget.getViewList());
+        loadPageData(0, mIndicatorWidget.getHolders(), mIndicatorWidget.getViewList());
         // isEdit is false here, so this sets the normal state: publish visible, delete hidden,
         // swiping on.
         updateModel();
@@ -172,7 +172,7 @@ public class MyDynamicActivity extends AbsLoadActivity implements IDelCallback {
                     }
                 })
                 .holders(new AbsCommonViewHolder[3])
-                .pageSelected((MyIndicatorWidget.OnPagerSelector<Object>) (index, holders, list) -> {
+                .pageSelected((index, holders, list) -> {
                     loadPageData(index, holders, list);
                 }).build();
     }
@@ -264,7 +264,7 @@ public class MyDynamicActivity extends AbsLoadActivity implements IDelCallback {
         // Only the visible page is refreshed; other cached pages keep their data until loaded
         // again.
         int index = mViewPager.getCurrentItem();
-        AbsCommonViewHolder holder = ((AbsCommonViewHolder[]) mIndicatorWidget.getHolders())[index];
+        AbsCommonViewHolder holder = mIndicatorWidget.getHolders()[index];
         if (holder != null) {
             holder.loadData();
         }
@@ -272,7 +272,7 @@ public class MyDynamicActivity extends AbsLoadActivity implements IDelCallback {
 
     private void refreshEditable(boolean isEdit) {
         int index = mViewPager.getCurrentItem();
-        AbsCommonViewHolder holder = ((AbsCommonViewHolder[]) mIndicatorWidget.getHolders())[index];
+        AbsCommonViewHolder holder = mIndicatorWidget.getHolders()[index];
         // Every holder is a MyDynamicCurtain, since loadPageData creates no other type; only the
         // current page is toggled.
         if (holder != null) {

@@ -17,6 +17,7 @@ import com.welvotec.lib.event.MyEvent;
 import com.welvotec.lib.log.L;
 import com.welvotec.lib.view.DialogUitl;
 import com.welvotec.shop.R;
+import com.welvotec.shop.common.ChooseImgPresenter;
 import com.welvotec.shop.common.CommonHttpCallback;
 import com.welvotec.shop.common.upload.UploadBean;
 import com.welvotec.shop.common.upload.UploadCallback;
@@ -236,7 +237,7 @@ public class PublishDynamicActivity extends AbsActivity {
                 super.onSuccess(code, msg, data);
                 ToastUtil.show("发布成功");
                 // The screen closes only after the server accepts the post.
-                PublishDynamicActivity.this.finish();
+                finish();
             }
         });
     }
@@ -246,7 +247,7 @@ public class PublishDynamicActivity extends AbsActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Image picker results with request codes 1 or 2 go to the image curtain; in video mode
         // they are dropped.
-        if (resultCode == RESULT_OK && (requestCode == 1 || requestCode == 2)) {
+        if (resultCode == RESULT_OK && (requestCode == ChooseImgPresenter.RC_CHOOSE_PHOTO || requestCode == ChooseImgPresenter.RC_PHOTO_PREVIEW)) {
             if (mImageCurtain != null) {
                 mImageCurtain.onActivityResult(requestCode, resultCode, data);
             }

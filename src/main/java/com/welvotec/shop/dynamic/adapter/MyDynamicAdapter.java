@@ -41,7 +41,7 @@ public class MyDynamicAdapter extends RefreshAdapter<DynamicBean> {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         //加载 item 的布局文件
-        return new MyDynamicAdapter.Vh(mInflater.inflate(R.layout.item_my_dynamic, parent, false));
+        return new Vh(mInflater.inflate(R.layout.item_my_dynamic, parent, false));
     }
 
     @Override
@@ -80,11 +80,11 @@ public class MyDynamicAdapter extends RefreshAdapter<DynamicBean> {
 
         public Vh(View view) {
             super(view);
-            vThumb = (RoundedImageView) view.findViewById(R.id.iv_thumb);
-            vTitle = (TextView) view.findViewById(R.id.tv_title);
-            vZan = (TextView) view.findViewById(R.id.tv_zan);
-            mContainerEdit = (ViewGroup) view.findViewById(R.id.container_edit);
-            mIvChoose = (ImageView) view.findViewById(R.id.iv_choose);
+            vThumb = view.findViewById(R.id.iv_thumb);
+            vTitle = view.findViewById(R.id.tv_title);
+            vZan = view.findViewById(R.id.tv_zan);
+            mContainerEdit = view.findViewById(R.id.container_edit);
+            mIvChoose = view.findViewById(R.id.iv_choose);
             mBtnVideoPlayer = view.findViewById(R.id.btn_play);
 
             // The height is picked once per holder, not per item, so a recycled holder keeps its
@@ -149,8 +149,8 @@ public class MyDynamicAdapter extends RefreshAdapter<DynamicBean> {
                 int position = (int)tag;
                 // The bean is toggled before the partial rebind and the callback, so both see the
                 // new state. Action 1 means now selected and 2 means now deselected.
-                boolean local = mList.get(position).isChoose();
-                mList.get(position).setChoose(!local);
+                boolean chosen = mList.get(position).isChoose();
+                mList.get(position).setChoose(!chosen);
                 notifyItemChanged(position,"choose");
                 if (mOnItemClickListener2 != null) {
                     mOnItemClickListener2.onItemClick(mList.get(position), mList.get(position).isChoose() ? 1 : 2, position);

@@ -30,7 +30,7 @@ public class ImageDynamicCurtain extends AbsViewHolder {
 
     @Override
     public void init() {
-        mPhotosSnpl = (BGASortableNinePhotoLayout) findViewById(R.id.snpl_moment_add_photos);
+        mPhotosSnpl = findViewById(R.id.snpl_moment_add_photos);
         mChooseImgPresenter = new ChooseImgPresenter(mContext, mPhotosSnpl);
     }
 

@@ -1,6 +1,5 @@
 package com.welvotec.shop.dynamic.curtain;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.ViewGroup;
@@ -63,8 +62,7 @@ public class MyDynamicCurtain extends AbsLoadCurtain implements OnItemClickListe
     public void init() {
         super.init();
         //初始化 StaggeredGridLayoutManager 实例，并设置布局管理器为瀑布流管理器
-        StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-        mRefreshView.setLayoutManager(staggeredGridLayoutManager);
+        mRefreshView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
         //设置 Item 之间的间隔
         setItemDecoration();
         // initDataHelper also starts the first load, so the layout manager and decoration must be
@@ -93,8 +91,7 @@ public class MyDynamicCurtain extends AbsLoadCurtain implements OnItemClickListe
             public List<DynamicBean> processData(String json) {
                 // The response must be a JSON object holding a "list" array of posts.
                 JSONObject obj = JSON.parseObject(json);
-                List<DynamicBean> list = JSON.parseArray(obj.getString("list"), DynamicBean.class);
-                return list;
+                return JSON.parseArray(obj.getString("list"), DynamicBean.class);
             }
 
             @Override
@@ -136,8 +133,7 @@ public class MyDynamicCurtain extends AbsLoadCurtain implements OnItemClickListe
     }
 
     protected void setItemDecoration() {
-        MyDynamicSpacesDecoration decoration = new MyDynamicSpacesDecoration();
-        mRefreshView.setItemDecoration(decoration);
+        mRefreshView.setItemDecoration(new MyDynamicSpacesDecoration());
     }
 
     @Override
@@ -150,7 +146,7 @@ public class MyDynamicCurtain extends AbsLoadCurtain implements OnItemClickListe
                         .previewPhotos(bean.getImages()) // 当前预览的图片路径集合
                         .currentPosition(0) // 当前预览图片的索引
                         .build();
-                ((Activity)mContext).startActivity(photoPickerPreviewIntent);
+                mContext.startActivity(photoPickerPreviewIntent);
             } else {
                 // Any type other than 1 opens the video preview with getWaterUrl.
                 TCVideoPreviewActivity.forward(bean.getWaterUrl());

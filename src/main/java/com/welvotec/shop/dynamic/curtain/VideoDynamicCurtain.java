@@ -39,9 +39,9 @@ public class VideoDynamicCurtain extends AbsViewHolder {
 
     @Override
     public void init() {
-        mViewCover = (RoundedImageView) findViewById(R.id.iv_video);
-        mBtnPlay = (ImageView)findViewById(R.id.btn_play);
-        mBtnCancel = (ImageView)findViewById(R.id.btn_cancel);
+        mViewCover = findViewById(R.id.iv_video);
+        mBtnPlay = findViewById(R.id.btn_play);
+        mBtnCancel = findViewById(R.id.btn_cancel);
         mViewCover.setOnClickListener(view-> goVideo());
         mBtnPlay.setOnClickListener(view-> {
             // Play does nothing while no video is attached.

@@ -51,7 +51,7 @@ public class MyDynamicDialog extends AbsDialogFragment {
         super.onActivityCreated(savedInstanceState);
         findViewById(R.id.btn_pic).setOnClickListener(v -> {
             // Index 0 opens publishing for pictures. The video button passes 1 instead.
-            PublishDynamicActivity.forwart(0);
+            PublishDynamicActivity.forwart(PublishDynamicActivity.PUBLISH_IMAGE);
             dismiss();
         });
         findViewById(R.id.btn_live).setOnClickListener(v -> {
@@ -60,7 +60,7 @@ public class MyDynamicDialog extends AbsDialogFragment {
             dismiss();
         });
         findViewById(R.id.btn_video).setOnClickListener(v -> {
-            PublishDynamicActivity.forwart(1);
+            PublishDynamicActivity.forwart(PublishDynamicActivity.PUBLISH_VIDEO);
             dismiss();
         });
         findViewById(R.id.iv_close).setOnClickListener(v -> dismiss());
