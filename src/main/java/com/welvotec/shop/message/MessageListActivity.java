@@ -37,7 +37,7 @@ public class MessageListActivity extends AbsActivity implements OnItemClickListe
     @Override
     protected void main() {
         setTitle(ResUtil.getString(R.string.message_1));
-        mRefreshView = (CommonRefreshView) findViewById(R.id.refreshView);
+        mRefreshView = findViewById(R.id.refreshView);
         mRefreshView.setBackgroundColor(ResUtil.getColor(R.color.s_c_bg));
         mRefreshView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
         initDataHelper();

@@ -2,7 +2,6 @@ package com.welvotec.shop.purse;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.ViewGroup;
 
 import com.welvotec.lib.basic.ActivityStackManager;
 import com.welvotec.shop.R;
@@ -25,7 +24,7 @@ public class PurseActivity extends AbsCommonActivity {
     protected void main() {
         super.main();
         setTitle("钱包");
-        mVh = new VhPurse(mContext, (ViewGroup) findViewById(R.id.container));
+        mVh = new VhPurse(mContext, findViewById(R.id.container));
         mVh.addToParent();
         mVh.subscribeActivityLifeCycle();
     }

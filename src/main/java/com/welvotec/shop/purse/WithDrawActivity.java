@@ -2,7 +2,6 @@ package com.welvotec.shop.purse;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.ViewGroup;
 
 import com.welvotec.lib.basic.ActivityStackManager;
 import com.welvotec.shop.R;
@@ -27,7 +26,7 @@ public class WithDrawActivity extends AbsCommonActivity {
     protected void main() {
         super.main();
         setTitle("提现");
-        VHWithDraw vh = new VHWithDraw(mContext, (ViewGroup) findViewById(R.id.container), getIntent().getStringExtra(BALANCE));
+        VHWithDraw vh = new VHWithDraw(mContext, findViewById(R.id.container), getIntent().getStringExtra(BALANCE));
         vh.addToParent();
         vh.subscribeActivityLifeCycle();
     }

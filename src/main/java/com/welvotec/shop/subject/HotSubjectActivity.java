@@ -3,7 +3,6 @@ package com.welvotec.shop.subject;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -25,14 +24,14 @@ public class HotSubjectActivity extends AbsActivity {
         act.startActivity(new Intent(act, HotSubjectActivity.class));
     }
 
-    VHHot vhStar;
+    VHHot vhHot;
 
     @Override
     protected void main() {
         super.main();
-        vhStar = new VHHot(mContext, (ViewGroup) findViewById(R.id.container));
-        vhStar.subscribeActivityLifeCycle();
-        vhStar.addToParent();
+        vhHot = new VHHot(mContext, findViewById(R.id.container));
+        vhHot.subscribeActivityLifeCycle();
+        vhHot.addToParent();
         setTitle("热门专题");
         tv_title_right = findViewById(R.id.tv_title_right);
         btn_title_right = findViewById(R.id.btn_title_right);

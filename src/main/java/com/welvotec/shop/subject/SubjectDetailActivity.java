@@ -2,7 +2,6 @@ package com.welvotec.shop.subject;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.ViewGroup;
 
 import com.welvotec.lib.base.AbsActivity;
 import com.welvotec.lib.basic.ActivityStackManager;
@@ -18,14 +17,14 @@ public class SubjectDetailActivity extends AbsActivity {
         act.startActivity(new Intent(act, SubjectDetailActivity.class));
     }
 
-    VHHotDetail vhStar;
+    VHHotDetail vhHotDetail;
 
     @Override
     protected void main() {
         super.main();
-        vhStar = new VHHotDetail(mContext, (ViewGroup) findViewById(R.id.container));
-        vhStar.subscribeActivityLifeCycle();
-        vhStar.addToParent();
+        vhHotDetail = new VHHotDetail(mContext, findViewById(R.id.container));
+        vhHotDetail.subscribeActivityLifeCycle();
+        vhHotDetail.addToParent();
 
     }
 

@@ -71,8 +71,7 @@ public class VhPurse extends AbsCommonViewHolder {
         // Reloads only the first tab. mViewPager is set in initFrame, so this is skipped until
         // init has run.
         if (mViewPager != null) {
-             // The cast holds because initFrame passed an AbsCommonViewHolder[] to holders().
-             loadPageData(0, (AbsCommonViewHolder[]) mIndicatorWidget.getHolders(), mIndicatorWidget.getViewList());
+             loadPageData(0, mIndicatorWidget.getHolders(), mIndicatorWidget.getViewList());
 
         }
     }

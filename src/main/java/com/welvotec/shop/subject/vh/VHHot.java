@@ -25,6 +25,6 @@ public class VHHot extends AbsViewHolder {
      */
     @Override
     public void init() {
-        recycler = (RecyclerView) findViewById(R.id.recycler);
+        recycler = findViewById(R.id.recycler);
     }
 }

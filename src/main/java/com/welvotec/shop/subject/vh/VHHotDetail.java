@@ -23,6 +23,6 @@ public class VHHotDetail extends AbsViewHolder {
 
     @Override
     public void init() {
-        recycler = (RecyclerView) findViewById(R.id.recycler);
+        recycler = findViewById(R.id.recycler);
     }
 }
