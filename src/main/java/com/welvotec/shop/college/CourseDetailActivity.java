@@ -258,9 +258,9 @@ public class CourseDetailActivity extends AbsActivity implements ICommentCallbac
             @Override
             public void onSuccess(int code, String msg, String info) {
                 if (!TextUtils.isEmpty(info)) {
-                    JSONObject JsObj = JSON.parseObject(info);
-                    if (JsObj != null) {
-                        mCourseInfo = JSON.parseObject(JsObj.getString("info"), CourseBean.class);
+                    JSONObject obj = JSON.parseObject(info);
+                    if (obj != null) {
+                        mCourseInfo = JSON.parseObject(obj.getString("info"), CourseBean.class);
 
                         // Set up again on each resume because onPause releases all videos.
                         if (mCourseInfo != null) {
@@ -269,13 +269,13 @@ public class CourseDetailActivity extends AbsActivity implements ICommentCallbac
                         }
                         setCourseInfo(mCourseInfo);
 
-                        List<CourseBean> list = JSON.parseArray(JsObj.getString("courseList"), CourseBean.class);
+                        List<CourseBean> list = JSON.parseArray(obj.getString("courseList"), CourseBean.class);
                         if (!CollectionUtils.isEmpty(list)) {
                             mGridFeaturedAdapter = new CourseHomeFeaturedAdapter(mContext, list);
                             mGridFeatured.setAdapter(mGridFeaturedAdapter);
                         }
 
-                        mCommenLists = JSON.parseArray(JsObj.getString("commentList"), CommentBean.class);
+                        mCommenLists = JSON.parseArray(obj.getString("commentList"), CommentBean.class);
                         mCommentPage = 2;
                         injectCommentList(mCommenLists);
                     }
@@ -352,8 +352,7 @@ public class CourseDetailActivity extends AbsActivity implements ICommentCallbac
         // for the screen density.
         int leftSpace = DpUtil.dp2px(7);
         Rect space = new Rect(leftSpace, 0, leftSpace, 0);
-        CourseFeaturedGridSpacesDecoration itemDecoration = new CourseFeaturedGridSpacesDecoration(space);
-        mGridFeatured.addItemDecoration(itemDecoration);
+        mGridFeatured.addItemDecoration(new CourseFeaturedGridSpacesDecoration(space));
     }
 
     @Override

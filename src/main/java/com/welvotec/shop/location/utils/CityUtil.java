@@ -60,10 +60,10 @@ public class CityUtil {
             @Override
             public void run() {
                 GetJsonDataUtil getJsonDataUtil = new GetJsonDataUtil();
-                String JsonData = getJsonDataUtil.getJson(BaseApp.sInstance, "province.json");
+                String jsonData = getJsonDataUtil.getJson(BaseApp.sInstance, "province.json");
                 // parseData gets no callback: the result, even a partial one, is reported once
                 // below.
-                mProvinceList = parseData(null, JsonData);
+                mProvinceList = parseData(null, jsonData);
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
