@@ -80,14 +80,14 @@ public class BindMobileActivity extends AbsActivity {
 
         /* 安全验证码可见与隐藏 */
         findViewById(R.id.iv_safe_code_eye).setOnClickListener(v -> {
-            // In this class, isOldVisible tracks the safe-code field. The theme tint marks plain
+            // isSafeCodeVisible tracks the safe-code field. The theme tint marks plain
             // text and the assist tint marks masked text.
-            if (!isOldVisible) {
-                isOldVisible = true;
+            if (!isSafeCodeVisible) {
+                isSafeCodeVisible = true;
                 mInputSafeCode.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                 mIvSafeEye.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(mContext, R.color.s_c_theme)));
             } else {
-                isOldVisible = false;
+                isSafeCodeVisible = false;
                 mInputSafeCode.setTransformationMethod(PasswordTransformationMethod.getInstance());
                 mIvSafeEye.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(mContext, R.color.s_c_t_assist)));
             }
@@ -206,7 +206,7 @@ public class BindMobileActivity extends AbsActivity {
      * 更改手机号下一步
      */
     private boolean isStepOne = true;
-    private boolean isOldVisible = false;
+    private boolean isSafeCodeVisible = false;
 
     /**
      * Clears both inputs and enables the phone field for the new number. With isStepOne false, the

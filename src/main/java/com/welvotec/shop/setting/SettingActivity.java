@@ -215,10 +215,10 @@ public class SettingActivity extends AbsActivity {
                     list.add(new UploadBean(imageFile, 0));
                     mUploadStrategy.upload(list, "avatar", true, new UploadCallback() {
                         @Override
-                        public void onFinish(List<UploadBean> list, boolean s) {
+                        public void onFinish(List<UploadBean> list, boolean success) {
                             // A failed upload or an empty result stops here, and the server avatar
                             // is not changed.
-                            if (!s) {
+                            if (!success) {
                                 return;
                             }
                             if (!CollectionUtils.isEmpty(list)) {
