@@ -131,7 +131,7 @@ public class VhPurse extends AbsCommonViewHolder {
             }
             // position == 1 turns on the category filter, so only the income tab shows it. The
             // position also becomes the bill type.
-            holder = new VhPurseFrame(mContext, container, position == 1, position);
+            holder = new VhPurseFrame(mContext, container, position == VhPurseFrame.INCOME, position);
             holders[position] = holder;
             // Added to its container and tied to the activity lifecycle before its first load.
             holder.addToParent();
