@@ -78,10 +78,10 @@ public class CourseDetailActivity extends AbsActivity implements ICommentCallbac
      * passed on as is, including null.
      */
     public static void forwart(String courseId) {
-        Activity mContext = ActivityStackManager.getInstance().topActivity();
-        Intent intent = new Intent(mContext, CourseDetailActivity.class);
+        Activity activity = ActivityStackManager.getInstance().topActivity();
+        Intent intent = new Intent(activity, CourseDetailActivity.class);
         intent.putExtra(INTENT_ID, courseId);
-        mContext.startActivity(intent);
+        activity.startActivity(intent);
     }
 
     @Override

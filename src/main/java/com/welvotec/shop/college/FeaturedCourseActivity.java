@@ -70,19 +70,19 @@ public class FeaturedCourseActivity extends AbsActivity implements OnItemClickLi
      */
     private int currStatus = -1;
 
-    public static void forwart(String mTitle) {
-        Activity mContext = ActivityStackManager.getInstance().topActivity();
-        Intent intent = new Intent(mContext, FeaturedCourseActivity.class);
-        intent.putExtra("title", mTitle);
-        mContext.startActivity(intent);
+    public static void forwart(String title) {
+        Activity activity = ActivityStackManager.getInstance().topActivity();
+        Intent intent = new Intent(activity, FeaturedCourseActivity.class);
+        intent.putExtra("title", title);
+        activity.startActivity(intent);
     }
 
-    public static void forwart(String mTitle, int mClassId) {
-        Activity mContext = ActivityStackManager.getInstance().topActivity();
-        Intent intent = new Intent(mContext, FeaturedCourseActivity.class);
-        intent.putExtra("title", mTitle);
-        intent.putExtra("id", mClassId);
-        mContext.startActivity(intent);
+    public static void forwart(String title, int classId) {
+        Activity activity = ActivityStackManager.getInstance().topActivity();
+        Intent intent = new Intent(activity, FeaturedCourseActivity.class);
+        intent.putExtra("title", title);
+        intent.putExtra("id", classId);
+        activity.startActivity(intent);
     }
 
     @Override
@@ -328,7 +328,7 @@ public class FeaturedCourseActivity extends AbsActivity implements OnItemClickLi
             // Arguments fill article_url in this order: course id, user id, token.
             String url = String.format(ResUtil.getString(R.string.article_url), bean.getCourseId(),
                     AppConfig.getInstance().getUid(), AppConfig.getInstance().getToken());
-            WebViewActivity.forward((Activity) mContext, url);
+            WebViewActivity.forward(mContext, url);
         }
     }
 
