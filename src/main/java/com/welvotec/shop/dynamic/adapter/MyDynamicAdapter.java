@@ -1,6 +1,5 @@
 package com.welvotec.shop.dynamic.adapter;
 
-import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -90,8 +89,6 @@ public class MyDynamicAdapter extends RefreshAdapter<DynamicBean> {
             // The height is picked once per holder, not per item, so a recycled holder keeps its
             // height at every position. An even number from 0..9 gives 162dp, otherwise 191dp, so
             // each is a half chance.
-            int screenWidth = ((Activity)(mContext)).getWindowManager().getDefaultDisplay()
-                    .getWidth();
             ViewGroup.LayoutParams lpThumb = vThumb.getLayoutParams();
             // 随机高度，形成瀑布流效果
             lpThumb.height = DpUtil.dp2px(new Random().nextInt(10) % 2 == 0 ? 162 : 191);
