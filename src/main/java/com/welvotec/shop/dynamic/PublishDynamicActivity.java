@@ -150,8 +150,7 @@ public class PublishDynamicActivity extends AbsActivity {
             L.e("Tellarel", "上传文件： >> " + path);
             List<UploadBean> uploadBeans = new ArrayList<>();
             // 转载video
-            UploadBean bean = new UploadBean(new File(path), 1);
-            uploadBeans.add(bean);
+            uploadBeans.add(new UploadBean(new File(path), 1));
             if (mUploadStrategy == null) {
                 mUploadStrategy = new UploadImpl(mContext);
             }

@@ -223,8 +223,7 @@ public class SettingActivity extends AbsActivity {
                             }
                             if (!CollectionUtils.isEmpty(list)) {
                                 //保存到服务端
-                                UploadBean uploadBean = list.get(0);
-                                final String avatar = uploadBean.getRemoteAccessUrl();
+                                final String avatar = list.get(0).getRemoteAccessUrl();
                                 AccountApiRequest.updateAvatar(avatar, new HttpCallback() {
                                     @Override
                                     public void onSuccess(int code, String msg, String info) {

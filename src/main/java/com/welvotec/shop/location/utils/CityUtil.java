@@ -59,8 +59,7 @@ public class CityUtil {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                GetJsonDataUtil getJsonDataUtil = new GetJsonDataUtil();
-                String jsonData = getJsonDataUtil.getJson(BaseApp.sInstance, "province.json");
+                String jsonData = new GetJsonDataUtil().getJson(BaseApp.sInstance, "province.json");
                 // parseData gets no callback: the result, even a partial one, is reported once
                 // below.
                 mProvinceList = parseData(null, jsonData);
@@ -89,8 +88,7 @@ public class CityUtil {
             JSONArray data = new JSONArray(result);
             Gson gson = new Gson();
             for (int i = 0; i < data.length(); i++) {
-                ProvinceBean entity = gson.fromJson(data.optJSONObject(i).toString(), ProvinceBean.class);
-                detail.add(entity);
+                detail.add(gson.fromJson(data.optJSONObject(i).toString(), ProvinceBean.class));
             }
         } catch (Exception e) {
             e.printStackTrace();
