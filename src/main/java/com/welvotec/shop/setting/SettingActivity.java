@@ -215,16 +215,15 @@ public class SettingActivity extends AbsActivity {
                     list.add(new UploadBean(imageFile, 0));
                     mUploadStrategy.upload(list, "avatar", true, new UploadCallback() {
                         @Override
-                        public void onFinish(List<UploadBean> list, boolean s) {
+                        public void onFinish(List<UploadBean> list, boolean success) {
                             // A failed upload or an empty result stops here, and the server avatar
                             // is not changed.
-                            if (!s) {
+                            if (!success) {
                                 return;
                             }
                             if (!CollectionUtils.isEmpty(list)) {
                                 //保存到服务端
-                                UploadBean uploadBean = list.get(0);
-                                final String avatar = uploadBean.getRemoteAccessUrl();
+                                final String avatar = list.get(0).getRemoteAccessUrl();
                                 AccountApiRequest.updateAvatar(avatar, new HttpCallback() {
                                     @Override
                                     public void onSuccess(int code, String msg, String info) {

@@ -59,11 +59,10 @@ public class CityUtil {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                GetJsonDataUtil getJsonDataUtil = new GetJsonDataUtil();
-                String JsonData = getJsonDataUtil.getJson(BaseApp.sInstance, "province.json");
+                String jsonData = new GetJsonDataUtil().getJson(BaseApp.sInstance, "province.json");
                 // parseData gets no callback: the result, even a partial one, is reported once
                 // below.
-                mProvinceList = parseData(null, JsonData);
+                mProvinceList = parseData(null, jsonData);
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -89,8 +88,7 @@ public class CityUtil {
             JSONArray data = new JSONArray(result);
             Gson gson = new Gson();
             for (int i = 0; i < data.length(); i++) {
-                ProvinceBean entity = gson.fromJson(data.optJSONObject(i).toString(), ProvinceBean.class);
-                detail.add(entity);
+                detail.add(gson.fromJson(data.optJSONObject(i).toString(), ProvinceBean.class));
             }
         } catch (Exception e) {
             e.printStackTrace();
