@@ -62,14 +62,14 @@ public class SearchActivity extends AbsActivity {
         // This replaces the empty list assigned above with the stored "history" list. The result
         // may be null, and every later use checks for that.
         his = SpUtil.getInstance().getStringlist("history");
-        edt_search = (EditText) findViewById(R.id.edt_search);
+        edt_search = findViewById(R.id.edt_search);
         img_none = findViewById(R.id.img_none);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        lay_his = (LinearLayout) findViewById(R.id.lay_his);
+        recyclerView = findViewById(R.id.recyclerView);
+        lay_his = findViewById(R.id.lay_his);
         xcflow = findViewById(R.id.xcflow);
-        tx_search = (TextView) findViewById(R.id.tx_search);
-        btn_back = (ImageView) findViewById(R.id.btn_back);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        tx_search = findViewById(R.id.tx_search);
+        btn_back = findViewById(R.id.btn_back);
+        recyclerView = findViewById(R.id.recyclerView);
 
         recyclerView.setLayoutManager(new GridLayoutManager(mContext, 2, LinearLayoutManager.VERTICAL, false));
         initGridFeaturedDecoration();

@@ -58,15 +58,15 @@ public class ShangDetailActivity extends AbsActivity {
         setTitle("求助详情");
 
 
-        tv_title_right = (TextView) findViewById(R.id.tv_title_right);
-        tx_title = (TextView) findViewById(R.id.tx_title);
-        tx_call = (TextView) findViewById(R.id.tx_call);
-        img_1 = (ImageView) findViewById(R.id.img_1);
-        img_2 = (ImageView) findViewById(R.id.img_2);
-        img_3 = (ImageView) findViewById(R.id.img_3);
-        img_4 = (ImageView) findViewById(R.id.img_4);
-        img_5 = (ImageView) findViewById(R.id.img_5);
-        img_6 = (ImageView) findViewById(R.id.img_6);
+        tv_title_right = findViewById(R.id.tv_title_right);
+        tx_title = findViewById(R.id.tx_title);
+        tx_call = findViewById(R.id.tx_call);
+        img_1 = findViewById(R.id.img_1);
+        img_2 = findViewById(R.id.img_2);
+        img_3 = findViewById(R.id.img_3);
+        img_4 = findViewById(R.id.img_4);
+        img_5 = findViewById(R.id.img_5);
+        img_6 = findViewById(R.id.img_6);
 
         // Six image slots in layout order; image i is shown in slot i.
         list.add(img_1);
@@ -77,13 +77,13 @@ public class ShangDetailActivity extends AbsActivity {
         list.add(img_6);
 
 
-        img_head = (RoundedImageView) findViewById(R.id.img_head);
-        content = (TextView) findViewById(R.id.content);
-        city = (TextView) findViewById(R.id.city);
-        price = (TextView) findViewById(R.id.price);
-        end_time = (TextView) findViewById(R.id.end_time);
-        name = (TextView) findViewById(R.id.name);
-        time = (TextView) findViewById(R.id.time);
+        img_head = findViewById(R.id.img_head);
+        content = findViewById(R.id.content);
+        city = findViewById(R.id.city);
+        price = findViewById(R.id.price);
+        end_time = findViewById(R.id.end_time);
+        name = findViewById(R.id.name);
+        time = findViewById(R.id.time);
 
         tv_title_right.setVisibility(View.GONE);
 
@@ -101,7 +101,7 @@ public class ShangDetailActivity extends AbsActivity {
         // The image list must hold at most six entries, one per slot. With fewer, the remaining
         // slots keep their layout content.
         for (int i = 0; i < bean.getImages().size(); i++) {
-            ImgLoader.display(mContext, (String) bean.getImages().get(i), list.get(i));
+            ImgLoader.display(mContext, bean.getImages().get(i), list.get(i));
         }
         tx_call.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -29,7 +29,7 @@ public class ShooclActivity extends AbsActivity {
         vhStar.subscribeActivityLifeCycle();
         vhStar.addToParent();
         setTitle("商学院");
-        tv_title_right = (TextView) findViewById(R.id.tv_title_right);
+        tv_title_right = findViewById(R.id.tv_title_right);
         btn_title_right = findViewById(R.id.btn_title_right);
         // Both right-hand title controls are hidden on this screen.
         tv_title_right.setVisibility(View.GONE);

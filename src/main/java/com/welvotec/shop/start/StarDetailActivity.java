@@ -37,7 +37,7 @@ public class StarDetailActivity extends AbsActivity {
         setTitle("详情");
 
         // The layout is shared with other screens, so the right-hand title text is hidden.
-        tv_title_right = (TextView) findViewById(R.id.tv_title_right);
+        tv_title_right = findViewById(R.id.tv_title_right);
         tv_title_right.setVisibility(View.GONE);
     }
 

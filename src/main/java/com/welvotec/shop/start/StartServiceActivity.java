@@ -3,7 +3,6 @@ package com.welvotec.shop.start;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -35,13 +34,13 @@ public class StartServiceActivity extends AbsActivity {
     @Override
     protected void main() {
         super.main();
-        vhStar = new VHStar(mContext, (ViewGroup) findViewById(R.id.container));
+        vhStar = new VHStar(mContext, findViewById(R.id.container));
         // VHStar is tied to this activity's lifecycle and then attached to the container.
         vhStar.subscribeActivityLifeCycle();
         vhStar.addToParent();
         setTitle("星推荐");
-        tv_title_right =(TextView)findViewById(R.id.tv_title_right);
-        btn_title_right =(ImageView) findViewById(R.id.btn_title_right);
+        tv_title_right =findViewById(R.id.tv_title_right);
+        btn_title_right =findViewById(R.id.btn_title_right);
         // Both right-side title controls are hidden, so the search icon set below only appears if
         // btn_title_right is made visible again.
         tv_title_right.setVisibility(View.GONE);

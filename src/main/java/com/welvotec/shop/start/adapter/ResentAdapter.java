@@ -68,11 +68,11 @@ public class ResentAdapter extends RefreshAdapter<ResentData.GroupBuyListBean> {
 
         public Vh(View itemView) {
             super(itemView);
-            vLine = (View) itemView.findViewById(R.id.v_line);
-            mBtnSelect = (ImageView) itemView.findViewById(R.id.iv_select);
-            mIvImage = (RoundedImageView) itemView.findViewById(R.id.iv_thumb);
-            mTvTitle = (TextView) itemView.findViewById(R.id.tv_title);
-            mTvViews = (TextView) itemView.findViewById(R.id.tv_views);
+            vLine = itemView.findViewById(R.id.v_line);
+            mBtnSelect = itemView.findViewById(R.id.iv_select);
+            mIvImage = itemView.findViewById(R.id.iv_thumb);
+            mTvTitle = itemView.findViewById(R.id.tv_title);
+            mTvViews = itemView.findViewById(R.id.tv_views);
             // Every row shares one listener, so the view's tag, not the holder, tells which item
             // was tapped.
             itemView.setOnClickListener(mOnClickListener);

@@ -14,7 +14,6 @@ import com.welvotec.lib.basic.ResUtil;
 import com.welvotec.lib.http.HttpCallback;
 import com.welvotec.lib.view.list.CommonRefreshView;
 import com.welvotec.lib.view.list.RefreshAdapter;
-import com.welvotec.lib.view.loading.LoadingLayout;
 import com.welvotec.shop.R;
 import com.welvotec.shop.common.LoadHelper;
 import com.welvotec.shop.start.adapter.ResentAdapter;
@@ -42,8 +41,8 @@ public class VHResentListManager extends AbsCommonViewHolder {
 
     @Override
     public void init() {
-        mLoadHelper = new LoadHelper((LoadingLayout) findViewById(R.id.loading_layout));
-        mRefreshView = (CommonRefreshView) findViewById(R.id.refreshView);
+        mLoadHelper = new LoadHelper(findViewById(R.id.loading_layout));
+        mRefreshView = findViewById(R.id.refreshView);
         mRefreshView.setBackgroundColor(ResUtil.getColor(R.color.s_c_bg));
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext, RecyclerView.VERTICAL, false);
         mRefreshView.setLayoutManager(layoutManager);

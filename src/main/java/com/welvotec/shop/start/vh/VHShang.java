@@ -83,19 +83,19 @@ public class VHShang extends AbsViewHolder {
 
     @Override
     public void init() {
-        lay_addpic = (LinearLayout) findViewById(R.id.lay_addpic);
-        mPhotosSnpl = (BGASortableNinePhotoLayout) findViewById(R.id.snpl_moment_add_photos);
-        tx_type = (TextView) findViewById(R.id.tx_type);
-        tx_area = (TextView) findViewById(R.id.tx_area);
-        tx_time = (TextView) findViewById(R.id.tx_time);
-        tx_time1 = (TextView) findViewById(R.id.tx_time1);
-        tx_confirn = (TextView) findViewById(R.id.tx_confirn);
+        lay_addpic = findViewById(R.id.lay_addpic);
+        mPhotosSnpl = findViewById(R.id.snpl_moment_add_photos);
+        tx_type = findViewById(R.id.tx_type);
+        tx_area = findViewById(R.id.tx_area);
+        tx_time = findViewById(R.id.tx_time);
+        tx_time1 = findViewById(R.id.tx_time1);
+        tx_confirn = findViewById(R.id.tx_confirn);
 
 
-        edt_title = (EditText) findViewById(R.id.edt_title);
-        edt_phone = (EditText) findViewById(R.id.edt_phone);
-        edt_content = (EditText) findViewById(R.id.edt_content);
-        edt_money = (EditText) findViewById(R.id.edt_money);
+        edt_title = findViewById(R.id.edt_title);
+        edt_phone = findViewById(R.id.edt_phone);
+        edt_content = findViewById(R.id.edt_content);
+        edt_money = findViewById(R.id.edt_money);
 
 
         mChooseImgPresenter = new ChooseImgPresenter(mContext, mPhotosSnpl);

@@ -39,8 +39,8 @@ public class VHStar extends AbsViewHolder {
 
     @Override
     public void init() {
-        mIndicator = (MagicIndicator) findViewById(R.id.indicator);
-        mViewPager = (ViewPager) findViewById(R.id.viewPager);
+        mIndicator = findViewById(R.id.indicator);
+        mViewPager = findViewById(R.id.viewPager);
         // Titles are indexed by tab position in getIndicatorTitleView. Their count must stay equal
         // to pageCount(9) and to the holders array length 9.
         final String[] mTabArrsy = {"全部", "经济学类", "房地产类", "时尚美妆", "企业管理", "财务支援", "半成品商务", "技术支持", "其他"};
