@@ -23,7 +23,7 @@ public class GetCodePresenter extends AbsPresenter {
     private TextView mViewGetCode;
     private int mType;
     private Handler mHandler;
-    private int mCount = 60;
+    private int mCount = TOTAL;
     private HttpCallback mHttpCallback;
     private GetCodeCallback mGetCodeCallback;
 
@@ -89,7 +89,7 @@ public class GetCodePresenter extends AbsPresenter {
                 @Override
                 public void onSuccess(int code, String msg, String info) {
                     // Any code other than 200 stops a running countdown and re-enables the button.
-                    if (code != 200) {
+                    if (code != HttpCallback.SUCCESS) {
                         reset();
                     } else {
                         // Disabled before the first tick so the button can't be pressed again
