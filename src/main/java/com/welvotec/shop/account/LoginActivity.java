@@ -2,7 +2,6 @@ package com.welvotec.shop.account;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.ViewGroup;
 
 import com.welvotec.lib.base.AbsActivity;
 import com.welvotec.lib.basic.ActivityStackManager;
@@ -28,7 +27,7 @@ public class LoginActivity extends AbsActivity {
     @Override
     protected void main() {
         setTitle(ResUtil.getString(R.string.account_login_3));
-        VHLogin vh = new VHLogin(mContext, (ViewGroup) findViewById(R.id.container));
+        VHLogin vh = new VHLogin(mContext, findViewById(R.id.container));
         vh.addToParent();
         vh.subscribeActivityLifeCycle();
     }

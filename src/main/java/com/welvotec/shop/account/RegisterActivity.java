@@ -2,7 +2,6 @@ package com.welvotec.shop.account;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.ViewGroup;
 
 import com.welvotec.lib.base.AbsActivity;
 import com.welvotec.lib.basic.ActivityStackManager;
@@ -28,7 +27,7 @@ public class RegisterActivity extends AbsActivity {
     @Override
     protected void main() {
         setTitle(ResUtil.getString(R.string.account_login_8));
-        VhRegister vh = new VhRegister(mContext, (ViewGroup) findViewById(R.id.container));
+        VhRegister vh = new VhRegister(mContext, findViewById(R.id.container));
         vh.addToParent();
         vh.subscribeActivityLifeCycle();
     }

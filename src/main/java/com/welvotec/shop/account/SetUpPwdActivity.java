@@ -32,7 +32,7 @@ public class SetUpPwdActivity extends AbsActivity implements ISetUpPresenter {
     @Override
     protected void main() {
         setTitle(ResUtil.getString(R.string.account_setup_1));
-        mContainer = (ViewGroup) findViewById(R.id.container);
+        mContainer = findViewById(R.id.container);
         VHSetUpPwd vh = new VHSetUpPwd(mContext, mContainer);
         vh.setPresenter(this);
         vh.addToParent();

@@ -59,14 +59,14 @@ public class VHLogin extends AbsViewHolder {
 
     @Override
     public void init() {
-        mTabVerify = (TextView) findViewById(R.id.tab_verify);
-        mTabAccount = (TextView) findViewById(R.id.tab_account);
-        mViewPhone = (AppCompatEditText) findViewById(R.id.edit_phone);
-        mViewCode = (AppCompatEditText) findViewById(R.id.edit_code);
-        mViewPwd = (AppCompatEditText) findViewById(R.id.edit_pwd);
-        mViewGetCode = (TextView) findViewById(R.id.btn_get_code);
-        mBtnLogin = (TextView) findViewById(R.id.btn_login);
-        mBtnWxLogin = (ViewGroup) findViewById(R.id.btn_wx_login);
+        mTabVerify = findViewById(R.id.tab_verify);
+        mTabAccount = findViewById(R.id.tab_account);
+        mViewPhone = findViewById(R.id.edit_phone);
+        mViewCode = findViewById(R.id.edit_code);
+        mViewPwd = findViewById(R.id.edit_pwd);
+        mViewGetCode = findViewById(R.id.btn_get_code);
+        mBtnLogin = findViewById(R.id.btn_login);
+        mBtnWxLogin = findViewById(R.id.btn_wx_login);
         mTabVerify.setOnClickListener(v -> notifyToVerify());
         mTabAccount.setOnClickListener(v -> notifyToAccount());
         mViewGetCode.setOnClickListener(this::getCode);
@@ -201,7 +201,7 @@ public class VHLogin extends AbsViewHolder {
 
     //设置去注册文字片段为可点击，点击快速前往注册页面
     private void spannelGoRegister() {
-        mBtnGoRegister = (TextView) findViewById(R.id.btn_go_register);
+        mBtnGoRegister = findViewById(R.id.btn_go_register);
         String tips = mBtnGoRegister.getText().toString();
         SpannableStringBuilder builder = new SpannableStringBuilder(tips);
         // Characters 7 to 10 of the tip text (end exclusive) are coloured and made clickable. The

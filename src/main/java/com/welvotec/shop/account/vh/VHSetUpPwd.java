@@ -36,8 +36,8 @@ public class VHSetUpPwd extends AbsViewHolder {
 
     @Override
     public void init() {
-        mInputPwd = (AppCompatEditText) findViewById(R.id.input_pwd_1);
-        mInputPwdConfirm = (AppCompatEditText) findViewById(R.id.input_pwd_2);
+        mInputPwd = findViewById(R.id.input_pwd_1);
+        mInputPwdConfirm = findViewById(R.id.input_pwd_2);
         findViewById(R.id.btn_next_step).setOnClickListener(v -> {
             final String pwd1 = mInputPwd.getText().toString().trim();
             final String pwd2 = mInputPwdConfirm.getText().toString().trim();

@@ -45,8 +45,8 @@ public class VHSetUpSafe extends AbsViewHolder {
 
     @Override
     public void init() {
-        mInputSafe = (AppCompatEditText) findViewById(R.id.input_safe_1);
-        mInputSafeConfirm = (AppCompatEditText) findViewById(R.id.input_safe_2);
+        mInputSafe = findViewById(R.id.input_safe_1);
+        mInputSafeConfirm = findViewById(R.id.input_safe_2);
         findViewById(R.id.btn_submit).setOnClickListener(v -> {
             final String safe1 = mInputSafe.getText().toString().trim();
             final String safe2 = mInputSafeConfirm.getText().toString().trim();

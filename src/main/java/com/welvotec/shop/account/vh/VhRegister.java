@@ -63,14 +63,14 @@ public class VhRegister extends AbsViewHolder {
 
     @Override
     public void init() {
-        mViewPhone = (AppCompatEditText) findViewById(R.id.edit_phone);
-        mViewCode = (AppCompatEditText) findViewById(R.id.edit_code);
-        mViewGetCode = (TextView) findViewById(R.id.btn_get_code);
-        mBtnRegister = (TextView) findViewById(R.id.btn_register);
+        mViewPhone = findViewById(R.id.edit_phone);
+        mViewCode = findViewById(R.id.edit_code);
+        mViewGetCode = findViewById(R.id.btn_get_code);
+        mBtnRegister = findViewById(R.id.btn_register);
 
-        mCheckBox = (LinearLayout) findViewById(R.id.rb_agree);
-        mCheckIcon = (ImageView) findViewById(R.id.rb_agree_icon);
-        mCheckContent = (TextView) findViewById(R.id.rb_agree_content);
+        mCheckBox = findViewById(R.id.rb_agree);
+        mCheckIcon = findViewById(R.id.rb_agree_icon);
+        mCheckContent = findViewById(R.id.rb_agree_content);
         mViewGetCode.setOnClickListener(this::getCode);
         mBtnRegister.setOnClickListener(v -> doRegister());
         mCheckBox.setOnClickListener(v -> {
@@ -164,7 +164,7 @@ public class VhRegister extends AbsViewHolder {
     //设置去登录文字片段为可点击，点击快速前往登录页面
     private void spannelGoRegister() {
         // Despite its name, this links to the login screen.
-        mBtnGoLogin = (TextView) findViewById(R.id.btn_go_login);
+        mBtnGoLogin = findViewById(R.id.btn_go_login);
         String tips = mBtnGoLogin.getText().toString();
         SpannableStringBuilder builder = new SpannableStringBuilder(tips);
         // Characters 5 to 7 of the tip text (end exclusive) form the link. setSpan throws if the
