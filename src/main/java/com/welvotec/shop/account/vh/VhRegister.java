@@ -81,7 +81,7 @@ public class VhRegister extends AbsViewHolder {
         // Only the text beside the box opens the agreement; tapping the box itself toggles it.
         mCheckContent.setOnClickListener(v -> WebViewActivity.forward(mContext,
                 "http://agreement.example/apppages/#/explain/4"));
-        spannelGoRegister();
+        spannelGoLogin();
 
         // Type 1 is passed for registration codes; the login screen passes 2.
         mGetCodePresenter = new GetCodePresenter(mContext, mViewGetCode, 1, new GetCodePresenter.GetCodeCallback() {
@@ -162,8 +162,7 @@ public class VhRegister extends AbsViewHolder {
     }
 
     //设置去登录文字片段为可点击，点击快速前往登录页面
-    private void spannelGoRegister() {
-        // Despite its name, this links to the login screen.
+    private void spannelGoLogin() {
         mBtnGoLogin = findViewById(R.id.btn_go_login);
         String tips = mBtnGoLogin.getText().toString();
         SpannableStringBuilder builder = new SpannableStringBuilder(tips);
