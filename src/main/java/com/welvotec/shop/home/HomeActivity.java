@@ -63,8 +63,8 @@ public class HomeActivity extends AbsActivity {
                 .with(this)
                 .statusBarDarkFont(true) // 暗色模式
                 .init();
-        mTabButtonGroup = (TabButtonGroup) findViewById(R.id.tab_group);
-        mViewPager = (ViewPager) findViewById(R.id.viewPager);
+        mTabButtonGroup = findViewById(R.id.tab_group);
+        mViewPager = findViewById(R.id.viewPager);
         mTabButtonGroup.setViewPager(mViewPager);
         // A limit of 4 covers the three other pages, so no tab page is destroyed while swiping.
         mViewPager.setOffscreenPageLimit(4);

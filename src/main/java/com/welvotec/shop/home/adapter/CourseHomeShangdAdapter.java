@@ -88,22 +88,22 @@ public class CourseHomeShangdAdapter extends RecyclerView.Adapter {
 
         public Vh(View itemView) {
             super(itemView);
-            vThumb = (RoundedImageView) itemView.findViewById(R.id.img_head);
-            vName = (TextView) itemView.findViewById(R.id.name);
-            end_time = (TextView) itemView.findViewById(R.id.end_time);
-            price = (TextView) itemView.findViewById(R.id.price);
-            content = (TextView) itemView.findViewById(R.id.content);
+            vThumb = itemView.findViewById(R.id.img_head);
+            vName = itemView.findViewById(R.id.name);
+            end_time = itemView.findViewById(R.id.end_time);
+            price = itemView.findViewById(R.id.price);
+            content = itemView.findViewById(R.id.content);
             img_type = itemView.findViewById(R.id.img_type);
             city = itemView.findViewById(R.id.city);
             time = itemView.findViewById(R.id.time);
             likes = itemView.findViewById(R.id.likes);
             tx_call = itemView.findViewById(R.id.tx_call);
-            img_content1 = (ImageView) itemView.findViewById(R.id.img_content1);
-            img_content2 = (ImageView) itemView.findViewById(R.id.img_content2);
-            img_content3 = (ImageView) itemView.findViewById(R.id.img_content3);
-            img_content4 = (ImageView) itemView.findViewById(R.id.img_content4);
-            img_content5 = (ImageView) itemView.findViewById(R.id.img_content5);
-            img_content6 = (ImageView) itemView.findViewById(R.id.img_content6);
+            img_content1 = itemView.findViewById(R.id.img_content1);
+            img_content2 = itemView.findViewById(R.id.img_content2);
+            img_content3 = itemView.findViewById(R.id.img_content3);
+            img_content4 = itemView.findViewById(R.id.img_content4);
+            img_content5 = itemView.findViewById(R.id.img_content5);
+            img_content6 = itemView.findViewById(R.id.img_content6);
             // This is attached once when the holder is created. The item is chosen at click time
             // from the tag, so a recycled holder needs no new listener.
             itemView.setOnClickListener(onClickListener);

@@ -66,9 +66,9 @@ public class CourseHomeTaodAdapter extends RecyclerView.Adapter {
 
         public Vh(View itemView) {
             super(itemView);
-            vThumb = (RoundImageView) itemView.findViewById(R.id.iv_thumb);
-            vName = (TextView) itemView.findViewById(R.id.tv_title);
-            vViews = (TextView) itemView.findViewById(R.id.tv_views);
+            vThumb = itemView.findViewById(R.id.iv_thumb);
+            vName = itemView.findViewById(R.id.tv_title);
+            vViews = itemView.findViewById(R.id.tv_views);
             itemView.setOnClickListener(onClickListener);
         }
 

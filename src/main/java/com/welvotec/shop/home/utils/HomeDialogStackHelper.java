@@ -1,6 +1,5 @@
 package com.welvotec.shop.home.utils;
 
-import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -64,14 +63,14 @@ public class HomeDialogStackHelper {
         dialog.setPriavcyClick(new PrivacyDialog.Clickable() {
             @Override
             public void onClick(View view) {
-                WebViewActivity.forward((Context) mRef.get(), "http://pages.example/apppages/#/explain/2");
+                WebViewActivity.forward(mRef.get(), "http://pages.example/apppages/#/explain/2");
             }
         });
 
         dialog.setProtocolClick(new PrivacyDialog.Clickable() {
             @Override
             public void onClick(View view) {
-                WebViewActivity.forward((Context) mRef.get(), "http://pages.example/apppages/#/explain/10");
+                WebViewActivity.forward(mRef.get(), "http://pages.example/apppages/#/explain/10");
             }
         });
 
@@ -100,7 +99,7 @@ public class HomeDialogStackHelper {
                 if (code == 200 && !TextUtils.isEmpty(data)) {
                     UpdateBean bean = JSON.parseObject(data, UpdateBean.class);
                     if (bean != null && bean.getIsUpdate()) {
-                        VersionUtil.showDialog((Context) mRef.get(), bean);
+                        VersionUtil.showDialog(mRef.get(), bean);
                     }
                 }
             }

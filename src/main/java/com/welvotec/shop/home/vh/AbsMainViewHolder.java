@@ -53,7 +53,7 @@ public abstract class AbsMainViewHolder extends AbsViewHolder {
         ((Activity)mContext).getWindow().getDecorView().post(() -> {
             // Posted to the decor view so the title container has been measured before its height
             // is read.
-            ViewGroup title_container = (ViewGroup) findViewById(R.id.title_container);
+            ViewGroup title_container = findViewById(R.id.title_container);
             ViewGroup.LayoutParams lp = title_container.getLayoutParams();
             // Height grows by the same top padding that pushes the content down, so the content
             // keeps its measured height. For example, 48px measured plus a 72px status bar gives

@@ -82,30 +82,29 @@ public class VHMainTabFirst extends AbsMainViewHolder {
         // The parent adjusts the title container height for the status bar.
         super.init();
 
-        mContainerArticle = (LinearLayout) findViewById(R.id.container_article);
-        group1 = (ImageView) findViewById(R.id.group1);
-        group2 = (ImageView)
-                findViewById(R.id.group2);
+        mContainerArticle = findViewById(R.id.container_article);
+        group1 = findViewById(R.id.group1);
+        group2 = findViewById(R.id.group2);
 
-        group3 = (ImageView) findViewById(R.id.group3);
-        tx_search = (TextView) findViewById(R.id.tx_search);
-        mArticleName = (TextView) findViewById(R.id.tv_artice_name);
-        mArticleDesc = (TextView) findViewById(R.id.tv_artice_desc);
+        group3 = findViewById(R.id.group3);
+        tx_search = findViewById(R.id.tx_search);
+        mArticleName = findViewById(R.id.tv_artice_name);
+        mArticleDesc = findViewById(R.id.tv_artice_desc);
 
-        mContainerFeatured = (LinearLayout) findViewById(R.id.container_featured);
-        container_shang = (LinearLayout) findViewById(R.id.container_shang);
-        grid_shang = (RecyclerView) findViewById(R.id.grid_shang);
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
-        mGridFeatured = (RecyclerView) findViewById(R.id.grid_featured);
-        indicator = (ViewPagerIndicator) findViewById(R.id.indicator);
-        mContainerFeatured1 = (LinearLayout) findViewById(R.id.container_featured1);
-        mGridFeatured1 = (RecyclerView) findViewById(R.id.grid_featured1);
+        mContainerFeatured = findViewById(R.id.container_featured);
+        container_shang = findViewById(R.id.container_shang);
+        grid_shang = findViewById(R.id.grid_shang);
+        viewPager = findViewById(R.id.viewPager);
+        mGridFeatured = findViewById(R.id.grid_featured);
+        indicator = findViewById(R.id.indicator);
+        mContainerFeatured1 = findViewById(R.id.container_featured1);
+        mGridFeatured1 = findViewById(R.id.grid_featured1);
         // All three featured rows scroll horizontally. Only the article list below is vertical.
         mGridFeatured.setLayoutManager(new LinearLayoutManager(mContext, RecyclerView.HORIZONTAL, false));
         grid_shang.setLayoutManager(new LinearLayoutManager(mContext, RecyclerView.HORIZONTAL, false));
         mGridFeatured1.setLayoutManager(new LinearLayoutManager(mContext, RecyclerView.HORIZONTAL, false));
 
-        mLineArticle = (RecyclerView) findViewById(R.id.grid_article);
+        mLineArticle = findViewById(R.id.grid_article);
         mLineArticle.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
         findViewById(R.id.lay_star).setOnClickListener(view -> {StartServiceActivity.forwart();});
         findViewById(R.id.tx_search).setOnClickListener(view -> {SearchActivity.forwart();});

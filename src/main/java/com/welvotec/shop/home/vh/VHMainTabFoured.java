@@ -78,10 +78,10 @@ public class VHMainTabFoured extends AbsMainViewHolder {
     @Override
     public void init() {
         super.init();
-        mIndicator = (MagicIndicator) findViewById(R.id.indicator);
-        mViewPager = (ViewPager) findViewById(R.id.viewPager);
-        img_head = (RoundedImageView) findViewById(R.id.img_head);
-        tx_nick = (TextView) findViewById(R.id.tx_nick);
+        mIndicator = findViewById(R.id.indicator);
+        mViewPager = findViewById(R.id.viewPager);
+        img_head = findViewById(R.id.img_head);
+        tx_nick = findViewById(R.id.tx_nick);
         // The label order must match the position switch in loadPageData (0 today, 1 yesterday, 2
         // last 7 days) and the page count of 3.
         final String[] mTabArrsy = {"今天", "昨天", "近7天"};
@@ -206,13 +206,13 @@ public class VHMainTabFoured extends AbsMainViewHolder {
                         if (mViewPager != null) {
                             // Only page 0 is filled here. Other pages get their data through
                             // pageSelected when they are shown.
-                            loadPageData(0, (AbsCommonViewHolder[]) mIndicatorWidget.getHolders(), mIndicatorWidget.getViewList());
+                            loadPageData(0, mIndicatorWidget.getHolders(), mIndicatorWidget.getViewList());
                         }
                     }
                 }
             });
         } else if (mViewPager != null){
-            loadPageData(mViewPager.getCurrentItem(), (AbsCommonViewHolder[]) mIndicatorWidget.getHolders(), mIndicatorWidget.getViewList());
+            loadPageData(mViewPager.getCurrentItem(), mIndicatorWidget.getHolders(), mIndicatorWidget.getViewList());
         }
 
         // The user center is only requested when logged in. Otherwise the header keeps whatever it

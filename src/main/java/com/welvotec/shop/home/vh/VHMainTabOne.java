@@ -65,8 +65,8 @@ public class VHMainTabOne extends AbsMainViewHolder implements View.OnClickListe
     @Override
     public void init() {
         super.init();
-        mIndicator = (MagicIndicator) findViewById(R.id.indicator);
-        mViewPager = (ViewPager) findViewById(R.id.viewPager);
+        mIndicator = findViewById(R.id.indicator);
+        mViewPager = findViewById(R.id.viewPager);
 
         setLisenter();
 
@@ -164,13 +164,13 @@ public class VHMainTabOne extends AbsMainViewHolder implements View.OnClickListe
                         //第一个界面的数据加载
                         if (mViewPager != null) {
                             // Fills page 0 only; other pages load when selected.
-                            loadPageData(0, (AbsCommonViewHolder[]) mIndicatorWidget.getHolders(), mIndicatorWidget.getViewList());
+                            loadPageData(0, mIndicatorWidget.getHolders(), mIndicatorWidget.getViewList());
                         }
                     }
                 }
             });
         } else if (mViewPager != null){
-            loadPageData(mViewPager.getCurrentItem(), (AbsCommonViewHolder[]) mIndicatorWidget.getHolders(), mIndicatorWidget.getViewList());
+            loadPageData(mViewPager.getCurrentItem(), mIndicatorWidget.getHolders(), mIndicatorWidget.getViewList());
         }
     }
 

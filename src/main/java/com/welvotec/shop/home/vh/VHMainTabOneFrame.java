@@ -32,14 +32,14 @@ public class VHMainTabOneFrame extends AbsCommonViewHolder {
 
     @Override
     public void init() {
-        mActualPrice = (TextView) findViewById(R.id.tv_actual_price);
-        mOughtPrice = (TextView) findViewById(R.id.tv_ought_price);
-        mGroupBuyNum = (TextView) findViewById(R.id.tv_group_buynum);
-        mGroupActualPrice = (TextView) findViewById(R.id.tv_group_actual_price);
-        mGroupVerifyPrice = (TextView) findViewById(R.id.tv_group_verify_price);
-        mOrderNum = (TextView) findViewById(R.id.tv_order_num);
-        mOrderActualPrice = (TextView) findViewById(R.id.tv_order_actual_price);
-        mOrderVerifyPrice = (TextView) findViewById(R.id.tv_order_verify_price);
+        mActualPrice = findViewById(R.id.tv_actual_price);
+        mOughtPrice = findViewById(R.id.tv_ought_price);
+        mGroupBuyNum = findViewById(R.id.tv_group_buynum);
+        mGroupActualPrice = findViewById(R.id.tv_group_actual_price);
+        mGroupVerifyPrice = findViewById(R.id.tv_group_verify_price);
+        mOrderNum = findViewById(R.id.tv_order_num);
+        mOrderActualPrice = findViewById(R.id.tv_order_actual_price);
+        mOrderVerifyPrice = findViewById(R.id.tv_order_verify_price);
 
         // The int chooses the write-off list filter: 0 all, 1 group buy, 3 QR code. The value 2 is
         // not used from here.

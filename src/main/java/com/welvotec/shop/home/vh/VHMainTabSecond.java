@@ -89,7 +89,7 @@ public class VHMainTabSecond extends AbsMainViewHolder {
                                 .build();
                         // The first page is loaded directly with id "0", which matches the "全部"
                         // entry at index 0.
-                        loadPageData(0, (AbsCommonViewHolder[]) mIndicatorWidget.getHolders(), mIndicatorWidget.getViewList(), "0");
+                        loadPageData(0, mIndicatorWidget.getHolders(), mIndicatorWidget.getViewList(), "0");
                     }
                 }
             }

@@ -55,14 +55,14 @@ public class VHMainTabThree extends AbsMainViewHolder implements View.OnClickLis
 
 
     private void initView() {
-        mIvAvatar = (RoundedImageView) findViewById(R.id.iv_avatar);
-        mTvAccount = (TextView) findViewById(R.id.tv_account);
+        mIvAvatar = findViewById(R.id.iv_avatar);
+        mTvAccount = findViewById(R.id.tv_account);
 
-        mTvBalance = (TextView) findViewById(R.id.tv_balance);
-        mTvDirectIncome = (TextView) findViewById(R.id.tv_directIncome);
-        mTvIndirectIncome = (TextView) findViewById(R.id.tv_indirectIncome);
-        mTvPromoteMember = (TextView) findViewById(R.id.tv_promote_member);
-        mTvPromoteShop = (TextView) findViewById(R.id.tv_promote_shop);
+        mTvBalance = findViewById(R.id.tv_balance);
+        mTvDirectIncome = findViewById(R.id.tv_directIncome);
+        mTvIndirectIncome = findViewById(R.id.tv_indirectIncome);
+        mTvPromoteMember = findViewById(R.id.tv_promote_member);
+        mTvPromoteShop = findViewById(R.id.tv_promote_shop);
     }
 
     private void setLisenter() {
