@@ -9,6 +9,8 @@ import android.widget.TextView;
 import com.welvotec.lib.base.AbsActivity;
 import com.welvotec.lib.basic.ActivityStackManager;
 import com.welvotec.shop.R;
+import com.welvotec.shop.common.ChooseImgPresenter;
+import com.welvotec.shop.location.CityActivity;
 import com.welvotec.shop.start.vh.VHShang;
 
 public class ShangAddActivity extends AbsActivity {
@@ -50,14 +52,14 @@ public class ShangAddActivity extends AbsActivity {
         // Only OK results that carry data are handled. Codes 1 and 2 go to the holder unchanged.
         // Code 666 passes its "city" extra to chooseLocation. Any other code is dropped.
         if (resultCode == RESULT_OK && data != null) {
-            if (requestCode == 1||requestCode==2) {
+            if (requestCode == ChooseImgPresenter.RC_CHOOSE_PHOTO||requestCode==ChooseImgPresenter.RC_PHOTO_PREVIEW) {
 
                 if (vhStar != null) {
                     vhStar.onActivityResult(requestCode, resultCode, data);
                 }
             }
 
-            if (requestCode==666){
+            if (requestCode==CityActivity.REQUEST_SELECT_CITY){
                 String address=data.getStringExtra("city");
                 if (vhStar != null) {
                     vhStar.chooseLocation(address);

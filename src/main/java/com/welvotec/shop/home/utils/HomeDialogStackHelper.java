@@ -96,7 +96,7 @@ public class HomeDialogStackHelper {
             public void onSuccess(int code, String msg, String data) {
                 // An update dialog appears only for code 200, non-empty data and an update flag.
                 // Any other result ends quietly.
-                if (code == 200 && !TextUtils.isEmpty(data)) {
+                if (code == HttpCallback.SUCCESS && !TextUtils.isEmpty(data)) {
                     UpdateBean bean = JSON.parseObject(data, UpdateBean.class);
                     if (bean != null && bean.getIsUpdate()) {
                         VersionUtil.showDialog(mRef.get(), bean);

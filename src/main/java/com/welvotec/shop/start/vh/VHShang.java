@@ -398,7 +398,7 @@ public class VHShang extends AbsViewHolder {
             @Override
             public void onSuccess(int code, String msg, String info) {
                 // Only code 200 closes the screen. Other codes leave the form as it is.
-                if (code == 200) {
+                if (code == HttpCallback.SUCCESS) {
                     finishAcitivty();
                 }
             }
