@@ -36,10 +36,10 @@ public class HomeActivity extends AbsActivity {
     private List<FrameLayout> mViewList;
     private boolean mFristLoad;
     //第一个
-    private VHMainTabFirst mVhMainTabOne;
-    private VHMainTabSecond mVhMainTabTwo;
-    private VHMainTabFoured mVhMainTabThree;
-    private VHMainTabThreed mainTabfour;
+    private VHMainTabFirst mVhMainTabFirst;
+    private VHMainTabSecond mVhMainTabSecond;
+    private VHMainTabFoured mVhMainTabFoured;
+    private VHMainTabThreed mVhMainTabThreed;
 
     /**
      * Launches from whatever activity is on top of the stack, asking to bring an existing home
@@ -151,17 +151,16 @@ public class HomeActivity extends AbsActivity {
             if (frameLayout == null) {
                 return;
             }
-            // Position 2 gets VHMainTabThreed and position 3 gets VHMainTabFoured, so the field
-            // names do not follow the page order.
+            // Position 2 gets VHMainTabThreed and position 3 gets VHMainTabFoured.
             if (position == 0) {
                //第一块
-                mainViewHolder=mVhMainTabOne=new VHMainTabFirst(mContext, frameLayout);
+                mainViewHolder=mVhMainTabFirst=new VHMainTabFirst(mContext, frameLayout);
             } else if (position == 1) {
-                mainViewHolder=mVhMainTabTwo = new VHMainTabSecond(mContext, frameLayout);
+                mainViewHolder=mVhMainTabSecond = new VHMainTabSecond(mContext, frameLayout);
             } else if (position == 3) {
-                mainViewHolder= mVhMainTabThree=new VHMainTabFoured(mContext,frameLayout);
+                mainViewHolder= mVhMainTabFoured=new VHMainTabFoured(mContext,frameLayout);
             }else if(position==2){
-                mainViewHolder=mainTabfour=new VHMainTabThreed(mContext,frameLayout);
+                mainViewHolder=mVhMainTabThreed=new VHMainTabThreed(mContext,frameLayout);
             }
             if (mainViewHolder == null) {
                 return;
