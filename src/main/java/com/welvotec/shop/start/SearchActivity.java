@@ -129,8 +129,8 @@ public class SearchActivity extends AbsActivity {
                     // adapter; an empty one shows the placeholder image instead.
                     GoodsApiRequest.search(edt_search.getText().toString(), new HttpCallback() {
                         @Override
-                        public void onSuccess(int i, String s, String s1) {
-                            mData = JSON.parseObject(s1, ClassBean.class);
+                        public void onSuccess(int code, String msg, String info) {
+                            mData = JSON.parseObject(info, ClassBean.class);
 
                             List<ClassBean.ListBean> listBeans = new ArrayList<>();
                             listBeans.addAll(mData.getList());

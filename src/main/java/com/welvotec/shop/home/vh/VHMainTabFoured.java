@@ -197,11 +197,11 @@ public class VHMainTabFoured extends AbsMainViewHolder {
         if (mHomeBean == null) {
             AccountApiRequest.home(new HttpCallback() {
                 @Override
-                public void onSuccess(int code, String msg, String stringArgs) {
+                public void onSuccess(int code, String msg, String info) {
                     // An empty response leaves mHomeBean null, so the next loadData requests it
                     // again.
-                    if (!TextUtils.isEmpty(stringArgs)) {
-                        mHomeBean = JSON.parseObject(stringArgs, HomeBean.class);
+                    if (!TextUtils.isEmpty(info)) {
+                        mHomeBean = JSON.parseObject(info, HomeBean.class);
                         //第一个界面的数据加载
                         if (mViewPager != null) {
                             // Only page 0 is filled here. Other pages get their data through
@@ -220,9 +220,9 @@ public class VHMainTabFoured extends AbsMainViewHolder {
         if (AppConfig.getInstance().isLogin()){
             AccountApiRequest.center(new HttpCallback() {
                 @Override
-                public void onSuccess(int code, String msg, String stringArgs) {
-                    if (!TextUtils.isEmpty(stringArgs)){
-                        mUserCenter = JSON.parseObject(stringArgs, UserCenterBean.class);
+                public void onSuccess(int code, String msg, String info) {
+                    if (!TextUtils.isEmpty(info)){
+                        mUserCenter = JSON.parseObject(info, UserCenterBean.class);
                         // Stored globally so other screens read the same user info.
                         AppConfig.getInstance().setUserBean(mUserCenter.getInfo());
                         if (mUserCenter != null){

@@ -157,10 +157,10 @@ public class VHMainTabOne extends AbsMainViewHolder implements View.OnClickListe
         if (mHomeBean == null) {
             AccountApiRequest.home(new HttpCallback() {
                 @Override
-                public void onSuccess(int code, String msg, String stringArgs) {
+                public void onSuccess(int code, String msg, String info) {
                     // An empty response leaves mHomeBean null, so the next load retries.
-                    if (!TextUtils.isEmpty(stringArgs)) {
-                        mHomeBean = JSON.parseObject(stringArgs, HomeBean.class);
+                    if (!TextUtils.isEmpty(info)) {
+                        mHomeBean = JSON.parseObject(info, HomeBean.class);
                         //第一个界面的数据加载
                         if (mViewPager != null) {
                             // Fills page 0 only; other pages load when selected.

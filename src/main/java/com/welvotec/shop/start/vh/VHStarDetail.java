@@ -153,12 +153,12 @@ public class VHStarDetail extends AbsViewHolder {
     @Override
     public void onResume() {
         super.onResume();
-        // On success, the response body s1 is parsed into DetailData and the whole page is filled
+        // On success, the response body info is parsed into DetailData and the whole page is filled
         // from it.
         GoodsApiRequest.groupptinfo(id, new HttpCallback() {
             @Override
-            public void onSuccess(int i, String s, String s1) {
-                detailData = JSON.parseObject(s1, DetailData.class);
+            public void onSuccess(int code, String msg, String info) {
+                detailData = JSON.parseObject(info, DetailData.class);
 
                 // These margins are raw pixels, not dp. Only the height below goes through dp2px.
                 ViewGroup.LayoutParams layoutParams = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -172,15 +172,15 @@ public class VHStarDetail extends AbsViewHolder {
                 if (titles.length > 7) {
                     ((ViewGroup.MarginLayoutParams) layoutParams).height = DpUtil.dp2px(80);
                 }
-                for (int i1 = 0; titles.length > i1; i1++) {
-                    list.add(titles[i1]);
+                for (int i = 0; titles.length > i; i++) {
+                    list.add(titles[i]);
                 }
                 // list keeps entries from earlier loads. This check therefore passes only when
                 // list was empty before, and a later resume adds no tag views.
                 if (list.size() == titles.length) {
-                    for (int i1 = 0; i1 < list.size(); i1++) {
+                    for (int i = 0; i < list.size(); i++) {
                         TextView mView = new TextView(mContext);
-                        mView.setText(list.get(i1));
+                        mView.setText(list.get(i));
                         mView.setPadding(10, 0, 10, 0);
                         mView.setTextColor(Color.parseColor("#DC7010"));
                         mView.setBackgroundResource(R.drawable.shape_tag);
