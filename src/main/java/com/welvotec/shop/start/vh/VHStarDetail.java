@@ -161,16 +161,16 @@ public class VHStarDetail extends AbsViewHolder {
                 detailData = JSON.parseObject(info, DetailData.class);
 
                 // These margins are raw pixels, not dp. Only the height below goes through dp2px.
-                ViewGroup.LayoutParams layoutParams = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                ((ViewGroup.MarginLayoutParams) layoutParams).leftMargin = 10;
-                ((ViewGroup.MarginLayoutParams) layoutParams).rightMargin = 10;
-                ((ViewGroup.MarginLayoutParams) layoutParams).topMargin = 5;
-                ((ViewGroup.MarginLayoutParams) layoutParams).bottomMargin = 5;
+                ViewGroup.MarginLayoutParams layoutParams = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                layoutParams.leftMargin = 10;
+                layoutParams.rightMargin = 10;
+                layoutParams.topMargin = 5;
+                layoutParams.bottomMargin = 5;
                 // Tags come as one comma-separated string; for example, "a,b,c" gives three tags.
                 // With more than 7 tags, every tag view shares a fixed height of 80dp.
                 String[] titles = detailData.getInfo().getTitleTag().split(",");
                 if (titles.length > 7) {
-                    ((ViewGroup.MarginLayoutParams) layoutParams).height = DpUtil.dp2px(80);
+                    layoutParams.height = DpUtil.dp2px(80);
                 }
                 for (int i = 0; titles.length > i; i++) {
                     list.add(titles[i]);
