@@ -234,9 +234,9 @@ public class VHMainTabTwo extends AbsMainViewHolder implements View.OnClickListe
     protected void initGridFeaturedDecoration() {
         // 7dp goes on the left and right of each featured cell, with nothing on top or bottom.
         int value = DpUtil.dp2px(7);
-        Rect ret = new Rect(value, 0, value, 0);
-        CourseFeaturedGridSpacesDecoration in1Decoration = new CourseFeaturedGridSpacesDecoration(ret);
-        mGridFeatured.addItemDecoration(in1Decoration);
+        Rect space = new Rect(value, 0, value, 0);
+        CourseFeaturedGridSpacesDecoration decoration = new CourseFeaturedGridSpacesDecoration(space);
+        mGridFeatured.addItemDecoration(decoration);
     }
 
     @Override
