@@ -141,15 +141,15 @@ public class VHMainTabFirst extends AbsMainViewHolder {
                     mData = JSON.parseObject(data, Home1Data.class);
                     // Copied into a new list so the adapter holds its own list rather than the one
                     // inside mData.
-                    List<Home1Data.CourseListBean> list = new ArrayList<>();
-                    list.addAll(mData.getCourseList());
+                    List<Home1Data.CourseListBean> courseList = new ArrayList<>();
+                    courseList.addAll(mData.getCourseList());
                     // An empty course list hides the whole section. Otherwise a fresh adapter
                     // replaces any earlier one on each load.
-                    if (CollectionUtils.isEmpty(list)) {
+                    if (CollectionUtils.isEmpty(courseList)) {
                         container_shang.setVisibility(View.GONE);
                     } else {
                         container_shang.setVisibility(View.VISIBLE);
-                        mGridFeaturedAdapter = new CourseHomeTaodAdapter(mContext, list);
+                        mGridFeaturedAdapter = new CourseHomeTaodAdapter(mContext, courseList);
                         grid_shang.setAdapter(mGridFeaturedAdapter);
                     }
                     // Reads the first three tofu-block entries by index, so only a list of at least
@@ -160,36 +160,36 @@ public class VHMainTabFirst extends AbsMainViewHolder {
                         ImgLoader.display(mContext, mData.getTofuBlockList().get(2).getThumb(), group3);
                     }
 
-                    List<Home1Data.TopsetListBean> list1 = new ArrayList<>();
-                    list1.addAll(mData.getTopsetList());
+                    List<Home1Data.TopsetListBean> topsetList = new ArrayList<>();
+                    topsetList.addAll(mData.getTopsetList());
                     // An empty top-set list hides the featured section.
-                    if (CollectionUtils.isEmpty(list1)) {
+                    if (CollectionUtils.isEmpty(topsetList)) {
                         mContainerFeatured.setVisibility(View.GONE);
                     } else {
                         mContainerFeatured.setVisibility(View.VISIBLE);
-                        homeGroupAdapter = new CourseHomeGroupAdapter(mContext, list1);
+                        homeGroupAdapter = new CourseHomeGroupAdapter(mContext, topsetList);
                         mGridFeatured.setAdapter(homeGroupAdapter);
                     }
-                    List<Home1Data.GroupListBean> list2 = new ArrayList<>();
-                    list2.addAll(mData.getGroupList());
+                    List<Home1Data.GroupListBean> groupList = new ArrayList<>();
+                    groupList.addAll(mData.getGroupList());
                     // An empty group list hides the second featured section.
-                    if (CollectionUtils.isEmpty(list2)) {
+                    if (CollectionUtils.isEmpty(groupList)) {
                         mContainerFeatured1.setVisibility(View.GONE);
                     } else {
                         mContainerFeatured1.setVisibility(View.VISIBLE);
-                        homePinAdapter = new CourseHomePinAdapter(mContext, list2);
+                        homePinAdapter = new CourseHomePinAdapter(mContext, groupList);
                         mGridFeatured1.setAdapter(homePinAdapter);
                     }
-                    List<Home1Data.BannerListBean> list3 = new ArrayList<>();
-                    list3.addAll(mData.getBannerList());
+                    List<Home1Data.BannerListBean> bannerList = new ArrayList<>();
+                    bannerList.addAll(mData.getBannerList());
                     // With no banners the pager is left as it was. Neither the pager nor the
                     // indicator is hidden.
-                    if (!CollectionUtils.isEmpty(list3)) {
+                    if (!CollectionUtils.isEmpty(bannerList)) {
                         BannerAdapter bannerAdapter
-                                = new BannerAdapter(mContext, list3);
+                                = new BannerAdapter(mContext, bannerList);
                         viewPager.setAdapter(bannerAdapter);
                         indicator.setViewPager(viewPager);
-                        indicator.setViewPager(viewPager, list3.size());
+                        indicator.setViewPager(viewPager, bannerList.size());
                     }
                 }
             }
