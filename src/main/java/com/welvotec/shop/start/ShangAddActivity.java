@@ -19,7 +19,7 @@ public class ShangAddActivity extends AbsActivity {
         activity.startActivity(new Intent(activity, ShangAddActivity.class));
     }
 
-    VHShang vhStar;
+    VHShang vhShang;
     TextView tv_title_right;
 
     /**
@@ -35,10 +35,10 @@ public class ShangAddActivity extends AbsActivity {
     @Override
     protected void main() {
         super.main();
-        vhStar = new VHShang(mContext, findViewById(R.id.container));
+        vhShang = new VHShang(mContext, findViewById(R.id.container));
         // The holder subscribes to lifecycle events before it is added to the container.
-        vhStar.subscribeActivityLifeCycle();
-        vhStar.addToParent();
+        vhShang.subscribeActivityLifeCycle();
+        vhShang.addToParent();
         setTitle("发布求助");
 
         tv_title_right = findViewById(R.id.tv_title_right);
@@ -54,15 +54,15 @@ public class ShangAddActivity extends AbsActivity {
         if (resultCode == RESULT_OK && data != null) {
             if (requestCode == ChooseImgPresenter.RC_CHOOSE_PHOTO||requestCode==ChooseImgPresenter.RC_PHOTO_PREVIEW) {
 
-                if (vhStar != null) {
-                    vhStar.onActivityResult(requestCode, resultCode, data);
+                if (vhShang != null) {
+                    vhShang.onActivityResult(requestCode, resultCode, data);
                 }
             }
 
             if (requestCode==CityActivity.REQUEST_SELECT_CITY){
                 String address=data.getStringExtra("city");
-                if (vhStar != null) {
-                    vhStar.chooseLocation(address);
+                if (vhShang != null) {
+                    vhShang.chooseLocation(address);
                 }
             }
 

@@ -17,7 +17,7 @@ public class ShooclActivity extends AbsActivity {
         activity.startActivity(new Intent(activity, ShooclActivity.class));
     }
 
-    VHMainTabTwo vhStar;
+    VHMainTabTwo vhSchool;
     TextView tv_title_right;
     ImageView btn_title_right;
 
@@ -25,9 +25,9 @@ public class ShooclActivity extends AbsActivity {
     protected void main() {
         super.main();
         // Reuses the shared act_star_service layout and hosts the holder in its container.
-        vhStar = new VHMainTabTwo(mContext, findViewById(R.id.container));
-        vhStar.subscribeActivityLifeCycle();
-        vhStar.addToParent();
+        vhSchool = new VHMainTabTwo(mContext, findViewById(R.id.container));
+        vhSchool.subscribeActivityLifeCycle();
+        vhSchool.addToParent();
         setTitle("商学院");
         tv_title_right = findViewById(R.id.tv_title_right);
         btn_title_right = findViewById(R.id.btn_title_right);
