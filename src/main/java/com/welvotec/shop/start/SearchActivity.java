@@ -69,7 +69,6 @@ public class SearchActivity extends AbsActivity {
         xcflow = findViewById(R.id.xcflow);
         tx_search = findViewById(R.id.tx_search);
         btn_back = findViewById(R.id.btn_back);
-        recyclerView = findViewById(R.id.recyclerView);
 
         recyclerView.setLayoutManager(new GridLayoutManager(mContext, 2, LinearLayoutManager.VERTICAL, false));
         initGridFeaturedDecoration();
