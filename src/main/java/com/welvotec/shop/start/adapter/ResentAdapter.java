@@ -44,13 +44,13 @@ public class ResentAdapter extends RefreshAdapter<ResentData.GroupBuyListBean> {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ResentAdapter.Vh(mInflater.inflate(R.layout.item_my_collection, parent, false));
+        return new Vh(mInflater.inflate(R.layout.item_my_collection, parent, false));
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder vh, int position) {
-        if (vh instanceof ResentAdapter.Vh) {
-            ((ResentAdapter.Vh) vh).setData(mList.get(position), position);
+        if (vh instanceof Vh) {
+            ((Vh) vh).setData(mList.get(position), position);
         }
     }
 
