@@ -135,11 +135,11 @@ public class VHShang extends AbsViewHolder {
 
         // Submmit maps "活动需求" to type "1" and any other choice to "2".
         tx_type.setOnClickListener(v -> {
-            List<String> m = new ArrayList<>();
-            m.add("活动需求");
-            m.add("招商赞助");
+            List<String> types = new ArrayList<>();
+            types.add("活动需求");
+            types.add("招商赞助");
             ListDialog dialog = new ListDialog();
-            dialog.setActionListener(m, new ListDialog.OnTextClick() {
+            dialog.setActionListener(types, new ListDialog.OnTextClick() {
                 @Override
                 public void onsend(String s) {
                     dialog.dismiss();
