@@ -39,7 +39,7 @@ public class VHMainTabSecond extends AbsMainViewHolder {
     protected NetIndicatorWidget mIndicatorWidget;
 
     private ClassBean mData ;
-    private List<String> strings = new ArrayList<>();
+    private List<String> mTabs = new ArrayList<>();
 
     public VHMainTabSecond(Context context, ViewGroup parentView) {
         super(context, parentView);
@@ -70,13 +70,13 @@ public class VHMainTabSecond extends AbsMainViewHolder {
                         for (int i = 0; i < list.size(); i++) {
                             // Titles keep list order, so tab index i matches list.get(i) when a
                             // page is selected.
-                            strings.add(list.get(i).getName());
+                            mTabs.add(list.get(i).getName());
                         }
                         mIndicatorWidget = new NetIndicatorWidget<List<FrameLayout>, AbsCommonViewHolder>(mContext, mIndicator, mViewPager)
-                                .pageCount(strings.size()).tabs(strings).isAdjustMode(false).navigationSelector(new NetIndicatorWidget.OnNavigationSelector() {
+                                .pageCount(mTabs.size()).tabs(mTabs).isAdjustMode(false).navigationSelector(new NetIndicatorWidget.OnNavigationSelector() {
                                     @Override
                                     public IPagerTitleView getTitleView(Context context, int i) {
-                                        return getIndicatorTitleView(context, strings, i);
+                                        return getIndicatorTitleView(context, mTabs, i);
                                     }
 
                                     @Override
@@ -84,7 +84,7 @@ public class VHMainTabSecond extends AbsMainViewHolder {
                                         return getIPagerIndicator(context);
                                     }
                                 })
-                                .holders(new AbsCommonViewHolder[strings.size() + 1])
+                                .holders(new AbsCommonViewHolder[mTabs.size() + 1])
                                 .pageSelected((i, holders, viewList) -> loadPageData(i, holders, viewList, list.get(i).getClassId()+""))
                                 .build();
                         // The first page is loaded directly with id "0", which matches the "全部"
