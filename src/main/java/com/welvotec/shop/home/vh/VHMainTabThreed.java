@@ -56,14 +56,14 @@ public class VHMainTabThreed extends AbsMainViewHolder{
             img_zhaoshang.setImageResource(R.drawable.icon_zhaoshanged);
             img_huodong.setImageResource(R.drawable.icon_activityed);
             type = 2;
-            gethttp(type + "");
+            loadTrends(type + "");
         });
         //活动切换
         img_huodong.setOnClickListener(v -> {
             img_zhaoshang.setImageResource(R.drawable.icon_zhaoshang);
             img_huodong.setImageResource(R.drawable.icon_activity);
             type = 1;
-            gethttp(type + "");
+            loadTrends(type + "");
         });
         //跳转商家动态
         findViewById(R.id.shang_add).setOnClickListener(v -> ShangAddActivity.forwart());
@@ -72,14 +72,14 @@ public class VHMainTabThreed extends AbsMainViewHolder{
     @Override
     public void loadData() {
         super.loadData();
-        gethttp(type + "");
+        loadTrends(type + "");
     }
 
     /**
      * The adapter is replaced on every successful response. An empty list leaves the previous
      * items on screen.
      */
-    private void gethttp(String type){
+    private void loadTrends(String type){
         TrendsApiRequest.getTrends(type, new HttpCallback() {
             @Override
             public void onSuccess(int code, String msg, String info) {
