@@ -147,8 +147,7 @@ public class VHMainTabSecond extends AbsMainViewHolder {
         SimplePagerTitleView titleView = new SimplePagerTitleView(context);
         titleView.setNormalColor(ContextCompat.getColor(mContext, R.color.s_c_t_primary));
         titleView.setSelectedColor(ContextCompat.getColor(mContext, R.color.s_c_theme));
-        String strTitle = tabs.get(index);
-        titleView.setText(strTitle);
+        titleView.setText(tabs.get(index));
         titleView.setTextSize(12);
         titleView.setPadding(DpUtil.dp2px(10), 0, DpUtil.dp2px(10), 0);
         // Clicking a title moves the pager to the same index.
