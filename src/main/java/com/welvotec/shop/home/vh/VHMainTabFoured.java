@@ -297,19 +297,19 @@ public class VHMainTabFoured extends AbsMainViewHolder {
     }
     //指标导航：标题的样式
     protected IPagerTitleView getIndicatorTitleView(Context context, final String[] mTabArrsy, final int index) {
-        SimplePagerTitleView clipPagerTitleView = new SimplePagerTitleView(context);
-        clipPagerTitleView.setNormalColor( ContextCompat.getColor(mContext, R.color.s_c_t_primary));
-        clipPagerTitleView.setSelectedColor( ContextCompat.getColor(mContext, R.color.s_c_theme));
-        clipPagerTitleView.setText(mTabArrsy[index]);
-        clipPagerTitleView.setTextSize(12);
+        SimplePagerTitleView titleView = new SimplePagerTitleView(context);
+        titleView.setNormalColor( ContextCompat.getColor(mContext, R.color.s_c_t_primary));
+        titleView.setSelectedColor( ContextCompat.getColor(mContext, R.color.s_c_theme));
+        titleView.setText(mTabArrsy[index]);
+        titleView.setTextSize(12);
         // Only the middle tab gets 10dp side padding, spacing it from its neighbours.
         if (index == 1) {
-            clipPagerTitleView.setPadding(DpUtil.dp2px(10), 0, DpUtil.dp2px(10), 0);
+            titleView.setPadding(DpUtil.dp2px(10), 0, DpUtil.dp2px(10), 0);
         } else {
-            clipPagerTitleView.setPadding(0, 0, 0, 0);
+            titleView.setPadding(0, 0, 0, 0);
         }
         // Tapping a title switches the page, which triggers pageSelected and loads that page.
-        clipPagerTitleView.setOnClickListener(new View.OnClickListener() {
+        titleView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (mViewPager != null) {
@@ -317,7 +317,7 @@ public class VHMainTabFoured extends AbsMainViewHolder {
                 }
             }
         });
-        return clipPagerTitleView;
+        return titleView;
     }
 
 

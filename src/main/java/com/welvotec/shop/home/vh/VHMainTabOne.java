@@ -230,18 +230,18 @@ public class VHMainTabOne extends AbsMainViewHolder implements View.OnClickListe
     }
     //指标导航：标题的样式
     protected IPagerTitleView getIndicatorTitleView(Context context, final String[] mTabArrsy, final int index) {
-        SimplePagerTitleView clipPagerTitleView = new SimplePagerTitleView(context);
-        clipPagerTitleView.setNormalColor( ContextCompat.getColor(mContext, R.color.s_c_t_primary));
-        clipPagerTitleView.setSelectedColor( ContextCompat.getColor(mContext, R.color.s_c_theme));
-        clipPagerTitleView.setText(mTabArrsy[index]);
-        clipPagerTitleView.setTextSize(12);
+        SimplePagerTitleView titleView = new SimplePagerTitleView(context);
+        titleView.setNormalColor( ContextCompat.getColor(mContext, R.color.s_c_t_primary));
+        titleView.setSelectedColor( ContextCompat.getColor(mContext, R.color.s_c_theme));
+        titleView.setText(mTabArrsy[index]);
+        titleView.setTextSize(12);
         // Only the middle tab is padded 10dp on each side.
         if (index == 1) {
-            clipPagerTitleView.setPadding(DpUtil.dp2px(10), 0, DpUtil.dp2px(10), 0);
+            titleView.setPadding(DpUtil.dp2px(10), 0, DpUtil.dp2px(10), 0);
         } else {
-            clipPagerTitleView.setPadding(0, 0, 0, 0);
+            titleView.setPadding(0, 0, 0, 0);
         }
-        clipPagerTitleView.setOnClickListener(new View.OnClickListener() {
+        titleView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (mViewPager != null) {
@@ -249,7 +249,7 @@ public class VHMainTabOne extends AbsMainViewHolder implements View.OnClickListe
                 }
             }
         });
-        return clipPagerTitleView;
+        return titleView;
     }
 
     @Override
