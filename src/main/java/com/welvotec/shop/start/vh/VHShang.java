@@ -182,16 +182,16 @@ public class VHShang extends AbsViewHolder {
                 Toast.makeText(mContext, startTime + " - " + endTime, Toast.LENGTH_SHORT).show();
                 // 开始时间和结束时间的时间戳
 
-                Date sData = getDate(startTime);
+                Date sDate = getDate(startTime);
                 // Each date goes from string to Date to string and back to Date only to get
                 // millisecond values to compare. getDate returns null if parsing fails.
-                Date eData = getDate(endTime);
+                Date eDate = getDate(endTime);
 
-                String shh = getTime(sData);
-                String ehh = getTime(eData);
+                String sDay = getTime(sDate);
+                String eDay = getTime(eDate);
 
-                long sTime = TimeUtils.string2Date(shh, TimeUtils.MM_dd).getTime();
-                long eTime = TimeUtils.string2Date(ehh, TimeUtils.MM_dd).getTime();
+                long sTime = TimeUtils.string2Date(sDay, TimeUtils.MM_dd).getTime();
+                long eTime = TimeUtils.string2Date(eDay, TimeUtils.MM_dd).getTime();
 
                 Log.i("pvTime", "sTime : " + sTime + "  eTime:" + eTime);
 
