@@ -81,10 +81,10 @@ public class ResentAdapter extends RefreshAdapter<ResentData.GroupBuyListBean> {
         void setData(ResentData.GroupBuyListBean bean, int position) {
             // The tag is set before the null check, so even a row with a null bean keeps its
             // position.
-            itemView.setTag(Integer.valueOf(position));
+            itemView.setTag(position);
             if (bean != null) {
-                itemView.setTag(Integer.valueOf(position));
-                mBtnSelect.setTag(Integer.valueOf(position));
+                itemView.setTag(position);
+                mBtnSelect.setTag(position);
                 // The divider is hidden on the first row only.
                 if (position == 0) {
                     vLine.setVisibility(View.GONE);
