@@ -62,14 +62,13 @@ public class SearchActivity extends AbsActivity {
         // This replaces the empty list assigned above with the stored "history" list. The result
         // may be null, and every later use checks for that.
         his = SpUtil.getInstance().getStringlist("history");
-        edt_search = (EditText) findViewById(R.id.edt_search);
+        edt_search = findViewById(R.id.edt_search);
         img_none = findViewById(R.id.img_none);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        lay_his = (LinearLayout) findViewById(R.id.lay_his);
+        recyclerView = findViewById(R.id.recyclerView);
+        lay_his = findViewById(R.id.lay_his);
         xcflow = findViewById(R.id.xcflow);
-        tx_search = (TextView) findViewById(R.id.tx_search);
-        btn_back = (ImageView) findViewById(R.id.btn_back);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        tx_search = findViewById(R.id.tx_search);
+        btn_back = findViewById(R.id.btn_back);
 
         recyclerView.setLayoutManager(new GridLayoutManager(mContext, 2, LinearLayoutManager.VERTICAL, false));
         initGridFeaturedDecoration();
@@ -129,8 +128,8 @@ public class SearchActivity extends AbsActivity {
                     // adapter; an empty one shows the placeholder image instead.
                     GoodsApiRequest.search(edt_search.getText().toString(), new HttpCallback() {
                         @Override
-                        public void onSuccess(int i, String s, String s1) {
-                            mData = JSON.parseObject(s1, ClassBean.class);
+                        public void onSuccess(int code, String msg, String info) {
+                            mData = JSON.parseObject(info, ClassBean.class);
 
                             List<ClassBean.ListBean> listBeans = new ArrayList<>();
                             listBeans.addAll(mData.getList());

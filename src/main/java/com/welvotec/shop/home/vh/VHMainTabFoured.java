@@ -78,10 +78,10 @@ public class VHMainTabFoured extends AbsMainViewHolder {
     @Override
     public void init() {
         super.init();
-        mIndicator = (MagicIndicator) findViewById(R.id.indicator);
-        mViewPager = (ViewPager) findViewById(R.id.viewPager);
-        img_head = (RoundedImageView) findViewById(R.id.img_head);
-        tx_nick = (TextView) findViewById(R.id.tx_nick);
+        mIndicator = findViewById(R.id.indicator);
+        mViewPager = findViewById(R.id.viewPager);
+        img_head = findViewById(R.id.img_head);
+        tx_nick = findViewById(R.id.tx_nick);
         // The label order must match the position switch in loadPageData (0 today, 1 yesterday, 2
         // last 7 days) and the page count of 3.
         final String[] mTabArrsy = {"今天", "昨天", "近7天"};
@@ -197,22 +197,22 @@ public class VHMainTabFoured extends AbsMainViewHolder {
         if (mHomeBean == null) {
             AccountApiRequest.home(new HttpCallback() {
                 @Override
-                public void onSuccess(int code, String msg, String stringArgs) {
+                public void onSuccess(int code, String msg, String info) {
                     // An empty response leaves mHomeBean null, so the next loadData requests it
                     // again.
-                    if (!TextUtils.isEmpty(stringArgs)) {
-                        mHomeBean = JSON.parseObject(stringArgs, HomeBean.class);
+                    if (!TextUtils.isEmpty(info)) {
+                        mHomeBean = JSON.parseObject(info, HomeBean.class);
                         //第一个界面的数据加载
                         if (mViewPager != null) {
                             // Only page 0 is filled here. Other pages get their data through
                             // pageSelected when they are shown.
-                            loadPageData(0, (AbsCommonViewHolder[]) mIndicatorWidget.getHolders(), mIndicatorWidget.getViewList());
+                            loadPageData(0, mIndicatorWidget.getHolders(), mIndicatorWidget.getViewList());
                         }
                     }
                 }
             });
         } else if (mViewPager != null){
-            loadPageData(mViewPager.getCurrentItem(), (AbsCommonViewHolder[]) mIndicatorWidget.getHolders(), mIndicatorWidget.getViewList());
+            loadPageData(mViewPager.getCurrentItem(), mIndicatorWidget.getHolders(), mIndicatorWidget.getViewList());
         }
 
         // The user center is only requested when logged in. Otherwise the header keeps whatever it
@@ -220,9 +220,9 @@ public class VHMainTabFoured extends AbsMainViewHolder {
         if (AppConfig.getInstance().isLogin()){
             AccountApiRequest.center(new HttpCallback() {
                 @Override
-                public void onSuccess(int code, String msg, String stringArgs) {
-                    if (!TextUtils.isEmpty(stringArgs)){
-                        mUserCenter = JSON.parseObject(stringArgs, UserCenterBean.class);
+                public void onSuccess(int code, String msg, String info) {
+                    if (!TextUtils.isEmpty(info)){
+                        mUserCenter = JSON.parseObject(info, UserCenterBean.class);
                         // Stored globally so other screens read the same user info.
                         AppConfig.getInstance().setUserBean(mUserCenter.getInfo());
                         if (mUserCenter != null){
@@ -297,19 +297,19 @@ public class VHMainTabFoured extends AbsMainViewHolder {
     }
     //指标导航：标题的样式
     protected IPagerTitleView getIndicatorTitleView(Context context, final String[] mTabArrsy, final int index) {
-        SimplePagerTitleView clipPagerTitleView = new SimplePagerTitleView(context);
-        clipPagerTitleView.setNormalColor( ContextCompat.getColor(mContext, R.color.s_c_t_primary));
-        clipPagerTitleView.setSelectedColor( ContextCompat.getColor(mContext, R.color.s_c_theme));
-        clipPagerTitleView.setText(mTabArrsy[index]);
-        clipPagerTitleView.setTextSize(12);
+        SimplePagerTitleView titleView = new SimplePagerTitleView(context);
+        titleView.setNormalColor( ContextCompat.getColor(mContext, R.color.s_c_t_primary));
+        titleView.setSelectedColor( ContextCompat.getColor(mContext, R.color.s_c_theme));
+        titleView.setText(mTabArrsy[index]);
+        titleView.setTextSize(12);
         // Only the middle tab gets 10dp side padding, spacing it from its neighbours.
         if (index == 1) {
-            clipPagerTitleView.setPadding(DpUtil.dp2px(10), 0, DpUtil.dp2px(10), 0);
+            titleView.setPadding(DpUtil.dp2px(10), 0, DpUtil.dp2px(10), 0);
         } else {
-            clipPagerTitleView.setPadding(0, 0, 0, 0);
+            titleView.setPadding(0, 0, 0, 0);
         }
         // Tapping a title switches the page, which triggers pageSelected and loads that page.
-        clipPagerTitleView.setOnClickListener(new View.OnClickListener() {
+        titleView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (mViewPager != null) {
@@ -317,7 +317,7 @@ public class VHMainTabFoured extends AbsMainViewHolder {
                 }
             }
         });
-        return clipPagerTitleView;
+        return titleView;
     }
 
 

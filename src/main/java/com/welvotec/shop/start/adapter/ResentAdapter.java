@@ -44,13 +44,13 @@ public class ResentAdapter extends RefreshAdapter<ResentData.GroupBuyListBean> {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ResentAdapter.Vh(mInflater.inflate(R.layout.item_my_collection, parent, false));
+        return new Vh(mInflater.inflate(R.layout.item_my_collection, parent, false));
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder vh, int position) {
-        if (vh instanceof ResentAdapter.Vh) {
-            ((ResentAdapter.Vh) vh).setData(mList.get(position), position);
+        if (vh instanceof Vh) {
+            ((Vh) vh).setData(mList.get(position), position);
         }
     }
 
@@ -68,11 +68,11 @@ public class ResentAdapter extends RefreshAdapter<ResentData.GroupBuyListBean> {
 
         public Vh(View itemView) {
             super(itemView);
-            vLine = (View) itemView.findViewById(R.id.v_line);
-            mBtnSelect = (ImageView) itemView.findViewById(R.id.iv_select);
-            mIvImage = (RoundedImageView) itemView.findViewById(R.id.iv_thumb);
-            mTvTitle = (TextView) itemView.findViewById(R.id.tv_title);
-            mTvViews = (TextView) itemView.findViewById(R.id.tv_views);
+            vLine = itemView.findViewById(R.id.v_line);
+            mBtnSelect = itemView.findViewById(R.id.iv_select);
+            mIvImage = itemView.findViewById(R.id.iv_thumb);
+            mTvTitle = itemView.findViewById(R.id.tv_title);
+            mTvViews = itemView.findViewById(R.id.tv_views);
             // Every row shares one listener, so the view's tag, not the holder, tells which item
             // was tapped.
             itemView.setOnClickListener(mOnClickListener);
@@ -81,10 +81,10 @@ public class ResentAdapter extends RefreshAdapter<ResentData.GroupBuyListBean> {
         void setData(ResentData.GroupBuyListBean bean, int position) {
             // The tag is set before the null check, so even a row with a null bean keeps its
             // position.
-            itemView.setTag(Integer.valueOf(position));
+            itemView.setTag(position);
             if (bean != null) {
-                itemView.setTag(Integer.valueOf(position));
-                mBtnSelect.setTag(Integer.valueOf(position));
+                itemView.setTag(position);
+                mBtnSelect.setTag(position);
                 // The divider is hidden on the first row only.
                 if (position == 0) {
                     vLine.setVisibility(View.GONE);

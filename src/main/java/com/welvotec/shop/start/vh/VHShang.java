@@ -83,19 +83,19 @@ public class VHShang extends AbsViewHolder {
 
     @Override
     public void init() {
-        lay_addpic = (LinearLayout) findViewById(R.id.lay_addpic);
-        mPhotosSnpl = (BGASortableNinePhotoLayout) findViewById(R.id.snpl_moment_add_photos);
-        tx_type = (TextView) findViewById(R.id.tx_type);
-        tx_area = (TextView) findViewById(R.id.tx_area);
-        tx_time = (TextView) findViewById(R.id.tx_time);
-        tx_time1 = (TextView) findViewById(R.id.tx_time1);
-        tx_confirn = (TextView) findViewById(R.id.tx_confirn);
+        lay_addpic = findViewById(R.id.lay_addpic);
+        mPhotosSnpl = findViewById(R.id.snpl_moment_add_photos);
+        tx_type = findViewById(R.id.tx_type);
+        tx_area = findViewById(R.id.tx_area);
+        tx_time = findViewById(R.id.tx_time);
+        tx_time1 = findViewById(R.id.tx_time1);
+        tx_confirn = findViewById(R.id.tx_confirn);
 
 
-        edt_title = (EditText) findViewById(R.id.edt_title);
-        edt_phone = (EditText) findViewById(R.id.edt_phone);
-        edt_content = (EditText) findViewById(R.id.edt_content);
-        edt_money = (EditText) findViewById(R.id.edt_money);
+        edt_title = findViewById(R.id.edt_title);
+        edt_phone = findViewById(R.id.edt_phone);
+        edt_content = findViewById(R.id.edt_content);
+        edt_money = findViewById(R.id.edt_money);
 
 
         mChooseImgPresenter = new ChooseImgPresenter(mContext, mPhotosSnpl);
@@ -135,11 +135,11 @@ public class VHShang extends AbsViewHolder {
 
         // Submmit maps "活动需求" to type "1" and any other choice to "2".
         tx_type.setOnClickListener(v -> {
-            List<String> m = new ArrayList<>();
-            m.add("活动需求");
-            m.add("招商赞助");
+            List<String> types = new ArrayList<>();
+            types.add("活动需求");
+            types.add("招商赞助");
             ListDialog dialog = new ListDialog();
-            dialog.setActionListener(m, new ListDialog.OnTextClick() {
+            dialog.setActionListener(types, new ListDialog.OnTextClick() {
                 @Override
                 public void onsend(String s) {
                     dialog.dismiss();
@@ -182,16 +182,16 @@ public class VHShang extends AbsViewHolder {
                 Toast.makeText(mContext, startTime + " - " + endTime, Toast.LENGTH_SHORT).show();
                 // 开始时间和结束时间的时间戳
 
-                Date sData = getDate(startTime);
+                Date sDate = getDate(startTime);
                 // Each date goes from string to Date to string and back to Date only to get
                 // millisecond values to compare. getDate returns null if parsing fails.
-                Date eData = getDate(endTime);
+                Date eDate = getDate(endTime);
 
-                String shh = getTime(sData);
-                String ehh = getTime(eData);
+                String sDay = getTime(sDate);
+                String eDay = getTime(eDate);
 
-                long sTime = TimeUtils.string2Date(shh, TimeUtils.MM_dd).getTime();
-                long eTime = TimeUtils.string2Date(ehh, TimeUtils.MM_dd).getTime();
+                long sTime = TimeUtils.string2Date(sDay, TimeUtils.MM_dd).getTime();
+                long eTime = TimeUtils.string2Date(eDay, TimeUtils.MM_dd).getTime();
 
                 Log.i("pvTime", "sTime : " + sTime + "  eTime:" + eTime);
 
@@ -398,7 +398,7 @@ public class VHShang extends AbsViewHolder {
             @Override
             public void onSuccess(int code, String msg, String info) {
                 // Only code 200 closes the screen. Other codes leave the form as it is.
-                if (code == 200) {
+                if (code == HttpCallback.SUCCESS) {
                     finishAcitivty();
                 }
             }
