@@ -2,7 +2,6 @@ package com.welvotec.shop.store;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.ViewGroup;
 
 import com.welvotec.lib.base.AbsActivity;
 import com.welvotec.lib.base.AbsViewHolder;
@@ -72,10 +71,10 @@ public class AddBusiHoursActivity extends AbsActivity {
         // If the status is neither normal nor special, mVh stays null and nothing is added to the
         // container.
         if (mCurrentStatus == STATUS_NORMAL) {
-            mVh = new VHNormalBusiHours(mContext, (ViewGroup) findViewById(R.id.container), mPeriodId);
+            mVh = new VHNormalBusiHours(mContext, findViewById(R.id.container), mPeriodId);
             mVh.addToParent();
         } else if (mCurrentStatus == STATUS_SPECIAL) {
-            mVh = new VHSpecialBusiHours(mContext, (ViewGroup) findViewById(R.id.container), mPeriodId);
+            mVh = new VHSpecialBusiHours(mContext, findViewById(R.id.container), mPeriodId);
             mVh.addToParent();
         }
     }

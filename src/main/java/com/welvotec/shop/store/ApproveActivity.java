@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.nisen.lib.map.LocationEvent;
 import com.nisen.lib.map.LocationPresenter;
@@ -78,7 +77,7 @@ public class ApproveActivity extends AbsCommonActivity implements IApprovePresen
             mVhTwo.removeFromParent();
         }
         if (mVh == null) {
-            mVh = new VHApproveAdd(mContext, (ViewGroup) findViewById(R.id.container));
+            mVh = new VHApproveAdd(mContext, findViewById(R.id.container));
             mVh.subscribeActivityLifeCycle();
             mVh.setPresenter(this);
         }
@@ -97,7 +96,7 @@ public class ApproveActivity extends AbsCommonActivity implements IApprovePresen
         findViewById(R.id.btn_back).setVisibility(View.VISIBLE);
         if (mVhTwo == null || !TextUtils.equals(goodsId, mAuthGoodsId)) {
             mAuthGoodsId = goodsId;
-            mVhTwo = new VHApproveAuth(mContext, (ViewGroup) findViewById(R.id.container), goodsId);
+            mVhTwo = new VHApproveAuth(mContext, findViewById(R.id.container), goodsId);
             mVhTwo.setPresenter(this);
         }
         mVhTwo.addToParent();

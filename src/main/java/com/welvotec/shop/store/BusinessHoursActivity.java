@@ -2,7 +2,6 @@ package com.welvotec.shop.store;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.ViewGroup;
 
 import com.welvotec.lib.basic.ActivityStackManager;
 import com.welvotec.lib.basic.ResUtil;
@@ -33,7 +32,7 @@ public class BusinessHoursActivity extends AbsCommonActivity {
         super.main();
         setTitle(ResUtil.getString(R.string.store_53));
 
-        mVh = new VHBusinessHours(mContext, (ViewGroup)findViewById(R.id.container));
+        mVh = new VHBusinessHours(mContext, findViewById(R.id.container));
         // Lets the view holder follow the activity lifecycle. Unlike the other screens here,
         // nothing unsubscribes it.
         mVh.subscribeActivityLifeCycle();

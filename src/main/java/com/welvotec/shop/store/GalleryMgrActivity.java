@@ -2,7 +2,6 @@ package com.welvotec.shop.store;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.ViewGroup;
 
 import com.welvotec.lib.base.AbsActivity;
 import com.welvotec.lib.basic.ActivityStackManager;
@@ -31,7 +30,7 @@ public class GalleryMgrActivity extends AbsActivity {
     @Override
     protected void main() {
         setTitle(ResUtil.getString(R.string.account_register_backup_1));
-        mVh = new VHGalleryMgr(mContext, (ViewGroup) findViewById(R.id.container));
+        mVh = new VHGalleryMgr(mContext, findViewById(R.id.container));
         mVh.addToParent();
     }
 

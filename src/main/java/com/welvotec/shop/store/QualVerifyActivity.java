@@ -3,7 +3,6 @@ package com.welvotec.shop.store;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -41,7 +40,7 @@ public class QualVerifyActivity extends AbsCommonActivity {
         setTitle(ResUtil.getString(R.string.store_48));
         // The back button is hidden, so leaving this page depends on the status check.
         findViewById(R.id.btn_back).setVisibility(View.GONE);
-        mVh = new VHQualVerify(mContext, (ViewGroup) findViewById(R.id.container));
+        mVh = new VHQualVerify(mContext, findViewById(R.id.container));
         mVh.addToParent();
     }
 

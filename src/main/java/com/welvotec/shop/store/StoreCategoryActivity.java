@@ -2,7 +2,6 @@ package com.welvotec.shop.store;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.ViewGroup;
 
 import com.welvotec.lib.api.ShopApiRequest;
 import com.welvotec.lib.base.AbsActivity;
@@ -51,7 +50,7 @@ public class StoreCategoryActivity extends AbsActivity {
     protected void main() {
         // 选择类目
         setTitle(ResUtil.getString(R.string.store_52));
-        mVh = new VHStoreCategory(mContext, (ViewGroup) findViewById(R.id.container), mCats);
+        mVh = new VHStoreCategory(mContext, findViewById(R.id.container), mCats);
         // Ties the holder to this activity's lifecycle callbacks.
         mVh.subscribeActivityLifeCycle();
         mVh.addToParent();

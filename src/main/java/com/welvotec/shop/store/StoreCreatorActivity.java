@@ -3,7 +3,6 @@ package com.welvotec.shop.store;
 import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
-import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
 
@@ -69,7 +68,7 @@ public class StoreCreatorActivity extends AbsCommonActivity {
         } else {
             setTitle(ResUtil.getString(R.string.store_1));
         }
-        mVh = new VHStoreCreator(mContext, (ViewGroup) findViewById(R.id.container), mProvince, mCity, mDistrict);
+        mVh = new VHStoreCreator(mContext, findViewById(R.id.container), mProvince, mCity, mDistrict);
         mVh.addToParent();
     }
 

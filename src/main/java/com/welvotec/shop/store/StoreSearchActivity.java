@@ -37,7 +37,7 @@ public class StoreSearchActivity extends AbsActivity {
 
     @Override
     protected void main() {
-        mRefreshView = (CommonRefreshView) findViewById(R.id.refreshView);
+        mRefreshView = findViewById(R.id.refreshView);
         mRefreshView.setLayoutManager(new LinearLayoutManager(mContext,LinearLayoutManager.VERTICAL,false));
         loadData();
     }

@@ -47,8 +47,8 @@ public class VHApproveAdd extends AbsCommonViewHolder implements AreaPresenter.O
 
     @Override
     public void init() {
-        mTvLocation = (TextView) findViewById(R.id.tv_location);
-        mTvShopName= (TextView) findViewById(R.id.tv_shop_name);
+        mTvLocation = findViewById(R.id.tv_location);
+        mTvShopName= findViewById(R.id.tv_shop_name);
 
         mAeraPresenter = new AreaPresenter(mTvLocation, mContext);
         mAeraPresenter.setOnAreaCallback(this);

@@ -78,11 +78,11 @@ public class VHApproveAuth extends AbsCommonViewHolder {
     public void init() {
         mLoading = DialogUitl.loadingDialog(mContext);
 
-        mTvShopName = (TextView) findViewById(R.id.tv_shop_name);
-        mTvShopAddr = (TextView) findViewById(R.id.tv_shop_addr);
-        mBusinessLicense = (RoundedImageView) findViewById(R.id.iv_business_license);
-        mFrontCertificate = (RoundedImageView) findViewById(R.id.iv_front_certificate);
-        mBackCertificate = (RoundedImageView) findViewById(R.id.iv_back_certificate);
+        mTvShopName = findViewById(R.id.tv_shop_name);
+        mTvShopAddr = findViewById(R.id.tv_shop_addr);
+        mBusinessLicense = findViewById(R.id.iv_business_license);
+        mFrontCertificate = findViewById(R.id.iv_front_certificate);
+        mBackCertificate = findViewById(R.id.iv_back_certificate);
         mBusinessLicense.setOnClickListener(view -> {
             mCurrIndex = 1;
             openImgDialog();

@@ -38,7 +38,7 @@ public class VHBusinessHours extends AbsCommonViewHolder implements OnItemClickL
 
     @Override
     public void init() {
-        mRefreshView = (CommonRefreshView) findViewById(R.id.refreshView);
+        mRefreshView = findViewById(R.id.refreshView);
         mRefreshView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
         //增加特殊时间
         findViewById(R.id.btn_special_time)

@@ -50,7 +50,7 @@ public class VHGalleryMgr extends AbsViewHolder{
 
     @Override
     public void init() {
-        mPhotosSnpl = (BGASortableNinePhotoLayout) findViewById(R.id.snpl_moment_add_photos);
+        mPhotosSnpl = findViewById(R.id.snpl_moment_add_photos);
         mChooseImgPresenter = new ChooseImgPresenter(mContext, mPhotosSnpl);
         findViewById(R.id.btn_submit).setOnClickListener(v -> updateImages());
         requestData();

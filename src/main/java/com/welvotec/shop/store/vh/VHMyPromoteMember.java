@@ -49,11 +49,11 @@ public class VHMyPromoteMember extends AbsCommonViewHolder{
     
     @Override
     public void init() {
-        mTvNums = (TextView) findViewById(R.id.tv_member_num);
-        mTvRebate = (TextView) findViewById(R.id.tv_member_rebate);
-        mTvConsume = (TextView) findViewById(R.id.tv_member_consume);
+        mTvNums = findViewById(R.id.tv_member_num);
+        mTvRebate = findViewById(R.id.tv_member_rebate);
+        mTvConsume = findViewById(R.id.tv_member_consume);
         findViewById(R.id.btn_promote).setOnClickListener(v -> doPromote());
-        mRefreshView = (CommonRefreshView) findViewById(R.id.refreshView);
+        mRefreshView = findViewById(R.id.refreshView);
         mRefreshView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
         injectData();
         initDataHelper();

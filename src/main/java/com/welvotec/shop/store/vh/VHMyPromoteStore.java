@@ -49,12 +49,12 @@ public class VHMyPromoteStore extends AbsCommonViewHolder {
 
     @Override
     public void init() {
-        mTvNums = (TextView) findViewById(R.id.tv_member_num);
-        mTvRebate = (TextView) findViewById(R.id.tv_member_rebate);
-        mTvConsume = (TextView) findViewById(R.id.tv_member_consume);
+        mTvNums = findViewById(R.id.tv_member_num);
+        mTvRebate = findViewById(R.id.tv_member_rebate);
+        mTvConsume = findViewById(R.id.tv_member_consume);
         // The promote button opens the share dialog.
         findViewById(R.id.btn_promote).setOnClickListener(v -> doPromote());
-        mRefreshView = (CommonRefreshView) findViewById(R.id.refreshView);
+        mRefreshView = findViewById(R.id.refreshView);
         mRefreshView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
         injectData();
         initDataHelper();

@@ -58,9 +58,9 @@ public class VHNormalBusiHours extends AbsViewHolder {
 
     @Override
     public void init() {
-        mViewSeason = (TextView)findViewById(R.id.btn_season);
-        mViewWeek = (TextView)findViewById(R.id.btn_week);
-        mViewTime = (TextView)findViewById(R.id.btn_time);
+        mViewSeason = findViewById(R.id.btn_season);
+        mViewWeek = findViewById(R.id.btn_week);
+        mViewTime = findViewById(R.id.btn_time);
         // The season chooser gets the current type and selection. The week chooser gets only its
         // selection.
         findViewById(R.id.container_season).setOnClickListener(v -> ChooseTimeActivity.forwart(0, seasonType, mSeasonOptions));

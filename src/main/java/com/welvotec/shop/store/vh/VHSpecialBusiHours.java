@@ -136,16 +136,16 @@ public class VHSpecialBusiHours extends AbsViewHolder {
 
     @Override
     public void init() {
-        mCbWorkOff = (RadioButton) findViewById(R.id.cb_work_off);
-        mCbWorkOn = (RadioButton) findViewById(R.id.cb_work_on);
+        mCbWorkOff = findViewById(R.id.cb_work_off);
+        mCbWorkOn = findViewById(R.id.cb_work_on);
         //选择时间
-        mContainerWorkOn = (ViewGroup) findViewById(R.id.container_ontime);
+        mContainerWorkOn = findViewById(R.id.container_ontime);
         //选择日期
-        mContainerDate = (ViewGroup) findViewById(R.id.container_date);
-        mStartDate = (TextView) findViewById(R.id.tv_start_date);
-        mEndDate = (TextView) findViewById(R.id.tv_end_date);
-        mStartTime = (TextView) findViewById(R.id.tv_start_time);
-        mEndTime = (TextView) findViewById(R.id.tv_end_time);
+        mContainerDate = findViewById(R.id.container_date);
+        mStartDate = findViewById(R.id.tv_start_date);
+        mEndDate = findViewById(R.id.tv_end_date);
+        mStartTime = findViewById(R.id.tv_start_time);
+        mEndTime = findViewById(R.id.tv_end_time);
 
         // init() runs in the super constructor, before the listener fields are set: they are read
         // when called.

@@ -87,8 +87,8 @@ public class VHStoreCategory extends AbsViewHolder {
 
     @Override
     public void init() {
-        mIndicator = (MagicIndicator) findViewById(R.id.indicator);
-        mViewPager = (NoScrollViewPager) findViewById(R.id.viewPager);
+        mIndicator = findViewById(R.id.indicator);
+        mViewPager = findViewById(R.id.viewPager);
 
         // There is one title per page. An empty title marks a level not yet reached, and its tab
         // ignores taps.
@@ -98,14 +98,14 @@ public class VHStoreCategory extends AbsViewHolder {
         mViewList = new ArrayList<>();
         // The frames go into mViewList before setAdapter, so the adapter sees all three pages.
         mViewPagerAdapter = new ViewPagerAdapter(mViewList);
-        mViewPager = (NoScrollViewPager) findViewById(R.id.viewPager);
+        mViewPager = findViewById(R.id.viewPager);
         // Swiping is off. Pages change only through setCurrentItem or title taps.
         mViewPager.setScanScroll(false);
         addFrame();
         mViewPager.setAdapter(mViewPagerAdapter);
         mViewHolders = new AbsCommonViewHolder[PAGE_COUNT];
 
-        mIndicator = (MagicIndicator) findViewById(R.id.indicator);
+        mIndicator = findViewById(R.id.indicator);
         //顶部导航条
         myNaviAdapter = new MyNaviAdapter();
         myNaviAdapter.setData(mTitles);

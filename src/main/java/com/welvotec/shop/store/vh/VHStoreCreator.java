@@ -124,14 +124,14 @@ public class VHStoreCreator extends AbsViewHolder {
         // below. Unregistered in onStop.
         EventBus.getDefault().register(VHStoreCreator.this);
         mSale = SALE_ON;
-        mScrollView = (NestedScrollView) findViewById(R.id.scroll_view);
-        mShopName = (ClearEditText) findViewById(R.id.input_shop_name);
+        mScrollView = findViewById(R.id.scroll_view);
+        mShopName = findViewById(R.id.input_shop_name);
         subShop();//分店
         location();//地点
         shopInfo();//店铺信息
         shopPic();//门店照片
         shopDesc();//补充说明
-        mBtnSubmit = (TextView) findViewById(R.id.btn_submit);
+        mBtnSubmit = findViewById(R.id.btn_submit);
         mBtnSubmit.setOnClickListener(v -> doSubmit());
         // Must run after the view-binding helpers above, because it writes into the views they
         // find. The phone watcher is added afterwards, so the prefilled number is not trimmed by
@@ -264,10 +264,10 @@ public class VHStoreCreator extends AbsViewHolder {
      * 是否分店
      */
     private void subShop() {
-        mCbSubShop = (CheckBox) findViewById(R.id.cb_sub_shop);
-        mContainerSubShop = (ViewGroup) findViewById(R.id.container_sub_shop);
-        mLineSubShop = (View) findViewById(R.id.line_sub_shop);
-        mInputSubShopName = (ClearEditText) findViewById(R.id.input_sub_shop_name);
+        mCbSubShop = findViewById(R.id.cb_sub_shop);
+        mContainerSubShop = findViewById(R.id.container_sub_shop);
+        mLineSubShop = findViewById(R.id.line_sub_shop);
+        mInputSubShopName = findViewById(R.id.input_sub_shop_name);
         mCbSubShop.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -287,9 +287,9 @@ public class VHStoreCreator extends AbsViewHolder {
      * 门店地点信息
      */
     private void location() {
-        mViewArea = (TextView) findViewById(R.id.input_area);
-        mViewInputPoiAddr = (TextView) findViewById(R.id.input_addr);
-        mViewInputAddrDetail = (ClearEditText) findViewById(R.id.input_addr_detail);
+        mViewArea = findViewById(R.id.input_area);
+        mViewInputPoiAddr = findViewById(R.id.input_addr);
+        mViewInputAddrDetail = findViewById(R.id.input_addr_detail);
         findViewById(R.id.btn_location).setOnClickListener(v -> {
             LocationActivity.forwart();
         });
@@ -328,20 +328,20 @@ public class VHStoreCreator extends AbsViewHolder {
      */
     private void shopInfo() {
         //所属行业
-        mShopCategory = (TextView) findViewById(R.id.input_shop_type);
+        mShopCategory = findViewById(R.id.input_shop_type);
         mShopCategory.setOnClickListener(v -> {
             StoreCategoryActivity.forwart(mCats);
         });
 
-        mViewBusinessTime = (TextView) findViewById(R.id.input_business_time);
+        mViewBusinessTime = findViewById(R.id.input_business_time);
         mViewBusinessTime.setOnClickListener(v -> {
             BusinessHoursActivity.forwart();
         });
 
-        mViewPhone = (ClearEditText) findViewById(R.id.input_phone);
+        mViewPhone = findViewById(R.id.input_phone);
 
-        mRbBusinessOn = (RadioButton) findViewById(R.id.rb_busuiness_open);
-        mRbBusinessOff = (RadioButton) findViewById(R.id.rb_busuiness_close);
+        mRbBusinessOn = findViewById(R.id.rb_busuiness_open);
+        mRbBusinessOff = findViewById(R.id.rb_busuiness_close);
 
         ((RadioGroup) findViewById(R.id.rg_business_status)).setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
@@ -362,7 +362,7 @@ public class VHStoreCreator extends AbsViewHolder {
         /**
          * 拍照选择相册的帮助类
          */
-        mPhotosSnpl = (BGASortableNinePhotoLayout) findViewById(R.id.snpl_moment_add_photos);
+        mPhotosSnpl = findViewById(R.id.snpl_moment_add_photos);
         mChooseImgPresenter = new ChooseImgPresenter(mContext, mPhotosSnpl);
     }
 
@@ -370,7 +370,7 @@ public class VHStoreCreator extends AbsViewHolder {
      * 补充说明
      */
     private void shopDesc() {
-        mViewInputDesc = (AppCompatEditText) findViewById(R.id.input_desc);
+        mViewInputDesc = findViewById(R.id.input_desc);
         mViewInputDesc.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent event) {
