@@ -86,11 +86,11 @@ public class AddBusiHoursActivity extends AbsActivity {
             // Request codes 0 and 1 are ChooseTimeActivity's STATUS_SEASON and STATUS_WEEK,
             // because it uses status as the request code. The casts below assume the normal-hours
             // view holder is the one shown.
-            if (requestCode == 0) {
+            if (requestCode == ChooseTimeActivity.STATUS_SEASON) {
                 String season = data.getStringExtra(ChooseTimeActivity.BACK_SEASON);
                 ((VHNormalBusiHours)mVh).setSeason(season);
                 ((VHNormalBusiHours)mVh).setSeasonList(data.getStringArrayListExtra(ChooseTimeActivity.BACK_SEASON_LIST));
-            } else if (requestCode == 1) {
+            } else if (requestCode == ChooseTimeActivity.STATUS_WEEK) {
                 String week = data.getStringExtra(ChooseTimeActivity.BACK_WEEK);
                 ((VHNormalBusiHours)mVh).setWeek(week);
                 ((VHNormalBusiHours)mVh).setWeekList(data.getStringArrayListExtra(ChooseTimeActivity.BACK_WEEK_LIST));

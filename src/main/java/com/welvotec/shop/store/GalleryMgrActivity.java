@@ -7,6 +7,7 @@ import com.welvotec.lib.base.AbsActivity;
 import com.welvotec.lib.basic.ActivityStackManager;
 import com.welvotec.lib.basic.ResUtil;
 import com.welvotec.shop.R;
+import com.welvotec.shop.common.ChooseImgPresenter;
 import com.welvotec.shop.store.vh.VHGalleryMgr;
 
 /**
@@ -39,7 +40,7 @@ public class GalleryMgrActivity extends AbsActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only request codes 1 and 2 with non-null data are passed to the view holder. Other
         // results are dropped.
-        if (resultCode == RESULT_OK && data != null && (requestCode == 1 || requestCode == 2)) {
+        if (resultCode == RESULT_OK && data != null && (requestCode == ChooseImgPresenter.RC_CHOOSE_PHOTO || requestCode == ChooseImgPresenter.RC_PHOTO_PREVIEW)) {
             if (mVh != null) {
                 mVh.onActivityResult(requestCode, resultCode, data);
             }

@@ -12,6 +12,8 @@ import com.welvotec.lib.basic.ResUtil;
 import com.welvotec.lib.http.AppConfig;
 import com.welvotec.shop.R;
 import com.welvotec.shop.common.AbsCommonActivity;
+import com.welvotec.shop.common.ChooseImgPresenter;
+import com.welvotec.shop.location.LocationActivity;
 import com.welvotec.shop.store.vh.VHStoreCreator;
 
 /**
@@ -79,14 +81,14 @@ public class StoreCreatorActivity extends AbsCommonActivity {
         // Only successful results are handled. Cancelled picks are ignored.
         if (resultCode == Activity.RESULT_OK) {
             // 店铺选择地址
-            if (requestCode == 100) {
+            if (requestCode == LocationActivity.REQUEST_CODE) {
                 // A location pick is expected to carry a PoiDetailInfo under "POI". If that extra
                 // is missing, null is passed on.
                 PoiDetailInfo info = data.getParcelableExtra("POI");
                 if (mVh != null) {
                     mVh.chooseLocation(info);
                 }
-            } else if (requestCode == 1 || requestCode == 2) {
+            } else if (requestCode == ChooseImgPresenter.RC_CHOOSE_PHOTO || requestCode == ChooseImgPresenter.RC_PHOTO_PREVIEW) {
                 if (mVh != null) {
                     mVh.onActivityResult(requestCode, resultCode, data);
                 }

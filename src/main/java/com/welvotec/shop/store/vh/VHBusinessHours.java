@@ -46,7 +46,7 @@ public class VHBusinessHours extends AbsCommonViewHolder implements OnItemClickL
                     // Special hours require at least one entry in the list. Mode 1 is special and
                     // mode 0 is normal, the same split used when editing.
                     if(mAdapter != null && mAdapter.getItemCount() > 0) {
-                        AddBusiHoursActivity.forwart(1);
+                        AddBusiHoursActivity.forwart(AddBusiHoursActivity.STATUS_SPECIAL);
                     }else{
                         ToastUtil.show("请先添加正常营业时间");
                     }
@@ -54,7 +54,7 @@ public class VHBusinessHours extends AbsCommonViewHolder implements OnItemClickL
         //增加营业时间
         findViewById(R.id.btn_normal_time)
                 .setOnClickListener(v -> {
-                    AddBusiHoursActivity.forwart(0);
+                    AddBusiHoursActivity.forwart(AddBusiHoursActivity.STATUS_NORMAL);
                 });
         initDataHelper();
     }
@@ -118,16 +118,16 @@ public class VHBusinessHours extends AbsCommonViewHolder implements OnItemClickL
     public void onItemClick(BusinessTimeBean bean, int flag, int position) {
         switch (flag){
             // Flag 0 does nothing. Flag 1 opens the entry for editing.
-            case 0:
+            case BusinessHoursAdapter.EVENT_CLICK:
 
                 break;
-            case 1://修改
+            case BusinessHoursAdapter.EVENT_EDIT://修改
                 // Entries with tradeType 2 are edited as special hours (mode 1); all others are
                 // edited as normal hours (mode 0).
                 if(bean.getTradeType() == 2) {
-                    AddBusiHoursActivity.forwart(bean.getPeriodId(), 1);
+                    AddBusiHoursActivity.forwart(bean.getPeriodId(), AddBusiHoursActivity.STATUS_SPECIAL);
                 }else{
-                    AddBusiHoursActivity.forwart(bean.getPeriodId(), 0);
+                    AddBusiHoursActivity.forwart(bean.getPeriodId(), AddBusiHoursActivity.STATUS_NORMAL);
                 }
                 break;
         }

@@ -62,7 +62,7 @@ public class VHGalleryMgr extends AbsViewHolder{
             public void onSuccess(int code, String msg, String info) {
                 // Only a 200 response with a non-empty body changes the layout. A missing or empty
                 // list leaves the current photos in place.
-                if(code == 200 && !TextUtils.isEmpty(info)){
+                if(code == HttpCallback.SUCCESS && !TextUtils.isEmpty(info)){
                     JSONObject obj = JSON.parseObject(info);
                     if(obj != null){
                         List<String> photos = JSON.parseArray(obj.getString("list"), String.class);

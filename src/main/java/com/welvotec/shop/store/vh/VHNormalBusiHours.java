@@ -39,7 +39,7 @@ public class VHNormalBusiHours extends AbsViewHolder {
     /**
      * 1 when four or more seasons are chosen, 2 when fewer; see setSeasonList.
      */
-    private int seasonType = 1;
+    private int seasonType = ChooseTimeActivity.SEASON_WHOLE;
     private MyTimePickerView  pvTime;
     private MyTimePickerBuilder myTimePickerBuilder;
 
@@ -63,8 +63,8 @@ public class VHNormalBusiHours extends AbsViewHolder {
         mViewTime = findViewById(R.id.btn_time);
         // The season chooser gets the current type and selection. The week chooser gets only its
         // selection.
-        findViewById(R.id.container_season).setOnClickListener(v -> ChooseTimeActivity.forwart(0, seasonType, mSeasonOptions));
-        findViewById(R.id.container_week).setOnClickListener(v -> ChooseTimeActivity.forwart(1, mWeekOptions));
+        findViewById(R.id.container_season).setOnClickListener(v -> ChooseTimeActivity.forwart(ChooseTimeActivity.STATUS_SEASON, seasonType, mSeasonOptions));
+        findViewById(R.id.container_week).setOnClickListener(v -> ChooseTimeActivity.forwart(ChooseTimeActivity.STATUS_WEEK, mWeekOptions));
         // pvTime is built by initMyTime during init, before this click can happen.
         findViewById(R.id.container_time).setOnClickListener(v -> pvTime.show());
         findViewById(R.id.btn_submit).setOnClickListener(v -> doSubmit());
@@ -81,9 +81,9 @@ public class VHNormalBusiHours extends AbsViewHolder {
         // For example, ["1","3"] gives type 2 and ["1","2","3","4"] gives type 1. A null list
         // throws here.
         if(seasonist.size() < 4){
-            seasonType = 2;
+            seasonType = ChooseTimeActivity.SEASON_WHOLE_NO;
         }else{
-            seasonType = 1;
+            seasonType = ChooseTimeActivity.SEASON_WHOLE;
         }
     }
 
@@ -181,7 +181,7 @@ public class VHNormalBusiHours extends AbsViewHolder {
             
         } else {
             // Defaults are all four seasons, all seven days, and 10:00 to 22:00.
-            seasonType = 1;
+            seasonType = ChooseTimeActivity.SEASON_WHOLE;
             mSeasonOptions = new ArrayList<>();
             mSeasonOptions.add("1");
             mSeasonOptions.add("2");
