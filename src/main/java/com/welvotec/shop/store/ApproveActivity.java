@@ -34,7 +34,7 @@ public class ApproveActivity extends AbsCommonActivity implements IApprovePresen
      */
     VHApproveAdd mVh;
     VHApproveAuth mVhTwo;
-    private String mAuthGoodsId;
+    private String mAuthShopId;
 
     /**
      * Time of the last back press, used for the press-twice-to-exit check in onBackPressed.
@@ -86,17 +86,17 @@ public class ApproveActivity extends AbsCommonActivity implements IApprovePresen
     }
 
     /**
-     * The auth view holder is built for a goodsId. Later calls with the same id reuse that holder;
+     * The auth view holder is built for a shopId. Later calls with the same id reuse that holder;
      * another id gets a new one.
      */
-    private void toAuth(String goodsId) {
+    private void toAuth(String shopId) {
         if (mVh != null) {
             mVh.removeFromParent();
         }
         findViewById(R.id.btn_back).setVisibility(View.VISIBLE);
-        if (mVhTwo == null || !TextUtils.equals(goodsId, mAuthGoodsId)) {
-            mAuthGoodsId = goodsId;
-            mVhTwo = new VHApproveAuth(mContext, findViewById(R.id.container), goodsId);
+        if (mVhTwo == null || !TextUtils.equals(shopId, mAuthShopId)) {
+            mAuthShopId = shopId;
+            mVhTwo = new VHApproveAuth(mContext, findViewById(R.id.container), shopId);
             mVhTwo.setPresenter(this);
         }
         mVhTwo.addToParent();
@@ -122,8 +122,8 @@ public class ApproveActivity extends AbsCommonActivity implements IApprovePresen
     }
 
     @Override
-    public void goNextStep(String goodsId) {
-        toAuth(goodsId);
+    public void goNextStep(String shopId) {
+        toAuth(shopId);
     }
 
     @Override
