@@ -166,11 +166,11 @@ public class MyCollectionActivity extends AbsActivity implements OnItemClickList
     }
 
     @Override
-    public void onItemClick(MyCollectionBean bean, int position, int type) {
-        // Here position is an action code, not a row index: 0 opens the item, 1 selects it, 2
+    public void onItemClick(MyCollectionBean bean, int action, int position) {
+        // Here action is a code, not a row index: 0 opens the item, 1 selects it, 2
         // unselects it. Item type 1 opens a course, type 2 opens an article, and any other type
         // does nothing.
-        if (position == 0) {
+        if (action == 0) {
             // 查看
             if (bean.getType() == 1) {
                 // 课程
@@ -182,7 +182,7 @@ public class MyCollectionActivity extends AbsActivity implements OnItemClickList
                 // that order.
                 WebViewActivity.forward((Activity) mContext, url);
             }
-        } else if (position == 1) {
+        } else if (action == 1) {
             // 选中
             String id = bean.getCollectId();
             // An id already selected is not added again.
@@ -191,7 +191,7 @@ public class MyCollectionActivity extends AbsActivity implements OnItemClickList
             }
             // 删除(1)
             mBtnDel.setText("删除(" + mDelList.size() + ")");
-        } else if (position == 2) {
+        } else if (action == 2) {
             // 取消选中
             String id = bean.getCollectId();
             // Only the first matching id is removed. An id that is not in the list is ignored.
