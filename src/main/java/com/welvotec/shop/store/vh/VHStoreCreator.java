@@ -74,7 +74,7 @@ public class VHStoreCreator extends AbsViewHolder {
     private List<BusinessTimeBean> mCurrBusinessTimes;
 
     private String mPoiName;
-    private String mProvince, mCity, mDistrict, mLat, mLog;
+    private String mProvince, mCity, mDistrict, mLat, mLng;
     private ClearEditText mViewInputAddrDetail;
     private TextView mViewBusinessTime;
     private Dialog mLoading;
@@ -122,7 +122,7 @@ public class VHStoreCreator extends AbsViewHolder {
     public void init() {
         // Receives the category and business-hours results posted back from the screens opened
         // below. Unregistered in onStop.
-        EventBus.getDefault().register(VHStoreCreator.this);
+        EventBus.getDefault().register(this);
         mSale = SALE_ON;
         mScrollView = findViewById(R.id.scroll_view);
         mShopName = findViewById(R.id.input_shop_name);
@@ -208,7 +208,7 @@ public class VHStoreCreator extends AbsViewHolder {
                 formatSsq(mProvince, mCity, mDistrict);
                 mViewInputPoiAddr.setText(shopBean.getAddress());
                 mLat = shopBean.getLatitude();
-                mLog = shopBean.getLongitude();
+                mLng = shopBean.getLongitude();
                 mViewInputAddrDetail.setText(shopBean.getHouse());
                 mSale = shopBean.getOnSale();//营业状态
                 // Checking one unchecks the other; the group's listener keeps mSale.
@@ -417,7 +417,7 @@ public class VHStoreCreator extends AbsViewHolder {
     public void onStop() {
         // Stops event delivery and closes the loading dialog so it does not stay open after the
         // stop.
-        EventBus.getDefault().unregister(VHStoreCreator.this);
+        EventBus.getDefault().unregister(this);
         hideLoading();
         super.onStop();
     }
@@ -482,7 +482,7 @@ public class VHStoreCreator extends AbsViewHolder {
         mDistrict = info.getArea();
         // Coordinates are kept as the string form of the doubles and sent as they are.
         mLat = String.valueOf(info.getLocation().latitude);
-        mLog = String.valueOf(info.getLocation().longitude);
+        mLng = String.valueOf(info.getLocation().longitude);
         formatSsq(mProvince, mCity, mDistrict);
         mPoiName = info.getName();
         mViewInputPoiAddr.setText(mPoiName);
@@ -605,7 +605,7 @@ public class VHStoreCreator extends AbsViewHolder {
         String address = mViewInputPoiAddr.getText().toString().trim();
         String house = mViewInputAddrDetail.getText().toString().trim();
         String latitude = mLat;
-        String longitude = mLog;
+        String longitude = mLng;
         // Category levels that were never chosen are sent as null.
         String oneClassId = mCat1 != null ? mCat1.getClassId() : null;
         String twoClassId = mCat2 != null ? mCat2.getClassId() : null;
@@ -631,8 +631,8 @@ public class VHStoreCreator extends AbsViewHolder {
     private void updateShopInfo() {
         ShopApiRequest.info(new HttpCallback() {
             @Override
-            public void onSuccess(int code, String msg, String also) {
-                JSONObject object = JSON.parseObject(also);
+            public void onSuccess(int code, String msg, String info) {
+                JSONObject object = JSON.parseObject(info);
                 if (object != null) {
                     AppConfig.getInstance().setShopInfo(object.getString("info"));
                     // The fresh shop info is cached before closing, so reopening this form
