@@ -39,7 +39,7 @@ public class VHGalleryMgr extends AbsViewHolder{
     private UploadStrategy mUploadStrategy;
     private Dialog mLoading;
     /**
-     * Remote URLs from the last upload that reported a change. Once this is non-empty, later
+     * Remote URLs from the last successful upload. Once this is non-empty, later
      * submits resend it and skip uploading until the picked photos change.
      */
     private ArrayList<String> mRemoteFileUrl;
@@ -111,10 +111,10 @@ public class VHGalleryMgr extends AbsViewHolder{
             }
             mUploadStrategy.upload(fileList, "photo", true, new UploadCallback() {
                 @Override
-                public void onFinish(List<UploadBean> fileList, boolean modify) {
+                public void onFinish(List<UploadBean> fileList, boolean success) {
                     hideLoading();
-                    // When modify is false the dialog is hidden and nothing is submitted.
-                    if(!modify){
+                    // When success is false the dialog is hidden and nothing is submitted.
+                    if(!success){
                         return;
                     }
                     // Rebuilt from every bean in fileList, already-remote ones included.
