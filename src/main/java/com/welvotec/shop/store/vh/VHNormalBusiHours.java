@@ -76,11 +76,11 @@ public class VHNormalBusiHours extends AbsViewHolder {
         mViewSeason.setText(season);
     }
 
-    public void setSeasonList(ArrayList<String> seasonist) {
-        mSeasonOptions = seasonist;
+    public void setSeasonList(ArrayList<String> seasonList) {
+        mSeasonOptions = seasonList;
         // For example, ["1","3"] gives type 2 and ["1","2","3","4"] gives type 1. A null list
         // throws here.
-        if(seasonist.size() < 4){
+        if(seasonList.size() < 4){
             seasonType = ChooseTimeActivity.SEASON_WHOLE_NO;
         }else{
             seasonType = ChooseTimeActivity.SEASON_WHOLE;
@@ -113,7 +113,7 @@ public class VHNormalBusiHours extends AbsViewHolder {
         
         // The first argument is "0" without a period id and "1" with one. Each list is sent as a
         // JSON array, e.g. ["1","2","3"].
-        ShopApiRequest.savePeriod(TextUtils.isEmpty(mPeriodId)?"0":"1", mPeriodId, "1", String.valueOf(seasonType), new Gson().toJson(mSeasonOptions).toString(), new Gson().toJson(mWeekOptions).toString(), new Gson().toJson(mOpenHours).toString()
+        ShopApiRequest.savePeriod(TextUtils.isEmpty(mPeriodId)?"0":"1", mPeriodId, "1", String.valueOf(seasonType), new Gson().toJson(mSeasonOptions), new Gson().toJson(mWeekOptions), new Gson().toJson(mOpenHours)
                 , null, null, "", new CommonHttpCallback(mContext) {
                     @Override
                     public void onSuccess(int code, String msg, String info) {

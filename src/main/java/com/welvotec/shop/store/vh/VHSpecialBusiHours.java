@@ -282,7 +282,7 @@ public class VHSpecialBusiHours extends AbsViewHolder {
                 TextUtils.isEmpty(mPeriodId)?"0":"1",
                 mPeriodId , "2",
                 null,null,null,
-                new Gson().toJson(mOpenHours).toString(),
+                new Gson().toJson(mOpenHours),
                 mStartDate.getText().toString().trim(), mEndDate.getText().toString().trim(),
                 String.valueOf(dayType),
                 new CommonHttpCallback(mContext) {
