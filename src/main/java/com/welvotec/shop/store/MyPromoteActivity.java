@@ -156,7 +156,7 @@ public class MyPromoteActivity extends AbsActivity {
             public void onSuccess(int code, String msg, String info) {
                 if (!TextUtils.isEmpty(info)) {
                     mData = JSON.parseObject(info, MyPromoteBean.class);
-                    loadPageData(0, (AbsCommonViewHolder[]) mIndicatorWidget.getHolders(), mIndicatorWidget.getViewList());
+                    loadPageData(0, mIndicatorWidget.getHolders(), mIndicatorWidget.getViewList());
                 }
             }
         });

@@ -331,11 +331,11 @@ public class VHStoreCategory extends AbsViewHolder {
         }
 
         public IPagerTitleView getTitleView(Context context, final int index) {
-            return VHStoreCategory.this.getIndicatorTitleView(context, this.mTitles, index);
+            return getIndicatorTitleView(context, this.mTitles, index);
         }
 
         public IPagerIndicator getIndicator(Context context) {
-            return VHStoreCategory.this.getIPagerIndicator(context);
+            return getIPagerIndicator(context);
         }
     }
 }
