@@ -283,15 +283,15 @@ public class ChooseTimeActivity extends AbsActivity implements View.OnClickListe
     }
 
     private void doSeasonSubmit() {
-        ArrayList<String> temp = new ArrayList<>();
+        ArrayList<String> seasons = new ArrayList<>();
         // This stays as the label whenever the whole-year radio is checked.
         String season = "全年";
         if (mRbYear.isChecked()) {
             mSeasonStatus = SEASON_WHOLE;
-            temp.add("1");
-            temp.add("2");
-            temp.add("3");
-            temp.add("4");
+            seasons.add("1");
+            seasons.add("2");
+            seasons.add("3");
+            seasons.add("4");
         } else if (mRbSeason.isChecked()) {
             // The label is built by joining the chosen seasons with commas. For example, summer
             // and winter give "夏季,冬季" with list ["2","4"].
@@ -299,74 +299,74 @@ public class ChooseTimeActivity extends AbsActivity implements View.OnClickListe
             mSeasonStatus = SEASON_WHOLE_NO;
             if (hasSpring) {
                 season += "春季";
-                temp.add("1");
+                seasons.add("1");
             }
             if (hasSummer) {
                 season += season.length() > 0 ? ",夏季" : "夏季";
-                temp.add("2");
+                seasons.add("2");
             }
             if (hasAutumn) {
                 season += season.length() > 0 ? ",秋季" : "秋季";
-                temp.add("3");
+                seasons.add("3");
             }
             if (hasWinter) {
                 season += season.length() > 0 ? ",冬季" : "冬季";
-                temp.add("4");
+                seasons.add("4");
             }
 
             // Choosing all four seasons shows the whole-year label, but mSeasonStatus stays
             // SEASON_WHOLE_NO.
-            if(temp.size() == 4) season = "全年";
+            if(seasons.size() == 4) season = "全年";
         }
 
         // Reached with an empty list when no season is ticked or neither radio is checked. The
         // screen stays open.
-        if (CollectionUtils.isEmpty(temp)) {
+        if (CollectionUtils.isEmpty(seasons)) {
             ToastUtil.show("请选择营业季节");
             return;
         }
 
         Intent intent = new Intent();
         intent.putExtra(BACK_SEASON, season);
-        intent.putStringArrayListExtra(BACK_SEASON_LIST, temp);
+        intent.putStringArrayListExtra(BACK_SEASON_LIST, seasons);
         setResult(RESULT_OK, intent);
         finish();
     }
 
     private void doWeekSubmit() {
-        ArrayList<String> temp = new ArrayList<>();
+        ArrayList<String> days = new ArrayList<>();
         // The list is always in day order from "1" to "7", whatever order the boxes were ticked.
         if (mWeekDay1Ck.isChecked()) {
-            temp.add("1");
+            days.add("1");
         }
         if (mWeekDay2Ck.isChecked()) {
-            temp.add("2");
+            days.add("2");
         }
         if (mWeekDay3Ck.isChecked()) {
-            temp.add("3");
+            days.add("3");
         }
         if (mWeekDay4Ck.isChecked()) {
-            temp.add("4");
+            days.add("4");
         }
         if (mWeekDay5Ck.isChecked()) {
-            temp.add("5");
+            days.add("5");
         }
         if (mWeekDay6Ck.isChecked()) {
-            temp.add("6");
+            days.add("6");
         }
         if (mWeekDay7Ck.isChecked()) {
-            temp.add("7");
+            days.add("7");
         }
 
         // At least one day must be chosen; otherwise a toast is shown and the screen stays open.
-        if (CollectionUtils.isEmpty(temp)) {
+        if (CollectionUtils.isEmpty(days)) {
             ToastUtil.show("请选择营业日");
             return;
         }
 
         Intent intent = new Intent();
-        intent.putExtra(BACK_WEEK, TimeFormatPresenter.formatWeek(temp));
-        intent.putStringArrayListExtra(BACK_WEEK_LIST, temp);
+        intent.putExtra(BACK_WEEK, TimeFormatPresenter.formatWeek(days));
+        intent.putStringArrayListExtra(BACK_WEEK_LIST, days);
         setResult(RESULT_OK, intent);
         finish();
     }

@@ -27,22 +27,22 @@ public class TimeFormatPresenter {
             return "全年";
         }
         String ret="";
-        for (String temp : list) {
+        for (String season : list) {
             if(ret.length()>0){
                 ret+=",";
             }
             // A code outside "1"–"4" adds nothing but still gets a separator, e.g. ["1","9"] gives
             // "春季,". A null entry throws.
-            if(temp.equals("1")){//春季
+            if(season.equals("1")){//春季
                 ret+="春季";
             }
-            if(temp.equals("2")){//夏季
+            if(season.equals("2")){//夏季
                 ret+="夏季";
             }
-            if(temp.equals("3")){//秋季
+            if(season.equals("3")){//秋季
                 ret+="秋季";
             }
-            if(temp.equals("4")){//冬季
+            if(season.equals("4")){//冬季
                 ret+="冬季";
             }
         }
