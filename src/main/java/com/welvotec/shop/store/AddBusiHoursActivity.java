@@ -2,7 +2,6 @@ package com.welvotec.shop.store;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.ViewGroup;
 
 import com.welvotec.lib.base.AbsActivity;
 import com.welvotec.lib.base.AbsViewHolder;
@@ -72,10 +71,10 @@ public class AddBusiHoursActivity extends AbsActivity {
         // If the status is neither normal nor special, mVh stays null and nothing is added to the
         // container.
         if (mCurrentStatus == STATUS_NORMAL) {
-            mVh = new VHNormalBusiHours(mContext, (ViewGroup) findViewById(R.id.container), mPeriodId);
+            mVh = new VHNormalBusiHours(mContext, findViewById(R.id.container), mPeriodId);
             mVh.addToParent();
         } else if (mCurrentStatus == STATUS_SPECIAL) {
-            mVh = new VHSpecialBusiHours(mContext, (ViewGroup) findViewById(R.id.container), mPeriodId);
+            mVh = new VHSpecialBusiHours(mContext, findViewById(R.id.container), mPeriodId);
             mVh.addToParent();
         }
     }
@@ -87,11 +86,11 @@ public class AddBusiHoursActivity extends AbsActivity {
             // Request codes 0 and 1 are ChooseTimeActivity's STATUS_SEASON and STATUS_WEEK,
             // because it uses status as the request code. The casts below assume the normal-hours
             // view holder is the one shown.
-            if (requestCode == 0) {
+            if (requestCode == ChooseTimeActivity.STATUS_SEASON) {
                 String season = data.getStringExtra(ChooseTimeActivity.BACK_SEASON);
                 ((VHNormalBusiHours)mVh).setSeason(season);
                 ((VHNormalBusiHours)mVh).setSeasonList(data.getStringArrayListExtra(ChooseTimeActivity.BACK_SEASON_LIST));
-            } else if (requestCode == 1) {
+            } else if (requestCode == ChooseTimeActivity.STATUS_WEEK) {
                 String week = data.getStringExtra(ChooseTimeActivity.BACK_WEEK);
                 ((VHNormalBusiHours)mVh).setWeek(week);
                 ((VHNormalBusiHours)mVh).setWeekList(data.getStringArrayListExtra(ChooseTimeActivity.BACK_WEEK_LIST));

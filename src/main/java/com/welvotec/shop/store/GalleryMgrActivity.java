@@ -2,12 +2,12 @@ package com.welvotec.shop.store;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.ViewGroup;
 
 import com.welvotec.lib.base.AbsActivity;
 import com.welvotec.lib.basic.ActivityStackManager;
 import com.welvotec.lib.basic.ResUtil;
 import com.welvotec.shop.R;
+import com.welvotec.shop.common.ChooseImgPresenter;
 import com.welvotec.shop.store.vh.VHGalleryMgr;
 
 /**
@@ -31,7 +31,7 @@ public class GalleryMgrActivity extends AbsActivity {
     @Override
     protected void main() {
         setTitle(ResUtil.getString(R.string.account_register_backup_1));
-        mVh = new VHGalleryMgr(mContext, (ViewGroup) findViewById(R.id.container));
+        mVh = new VHGalleryMgr(mContext, findViewById(R.id.container));
         mVh.addToParent();
     }
 
@@ -40,7 +40,7 @@ public class GalleryMgrActivity extends AbsActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only request codes 1 and 2 with non-null data are passed to the view holder. Other
         // results are dropped.
-        if (resultCode == RESULT_OK && data != null && (requestCode == 1 || requestCode == 2)) {
+        if (resultCode == RESULT_OK && data != null && (requestCode == ChooseImgPresenter.RC_CHOOSE_PHOTO || requestCode == ChooseImgPresenter.RC_PHOTO_PREVIEW)) {
             if (mVh != null) {
                 mVh.onActivityResult(requestCode, resultCode, data);
             }

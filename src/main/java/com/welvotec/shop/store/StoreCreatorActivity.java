@@ -3,7 +3,6 @@ package com.welvotec.shop.store;
 import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
-import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
 
@@ -13,6 +12,8 @@ import com.welvotec.lib.basic.ResUtil;
 import com.welvotec.lib.http.AppConfig;
 import com.welvotec.shop.R;
 import com.welvotec.shop.common.AbsCommonActivity;
+import com.welvotec.shop.common.ChooseImgPresenter;
+import com.welvotec.shop.location.LocationActivity;
 import com.welvotec.shop.store.vh.VHStoreCreator;
 
 /**
@@ -69,7 +70,7 @@ public class StoreCreatorActivity extends AbsCommonActivity {
         } else {
             setTitle(ResUtil.getString(R.string.store_1));
         }
-        mVh = new VHStoreCreator(mContext, (ViewGroup) findViewById(R.id.container), mProvince, mCity, mDistrict);
+        mVh = new VHStoreCreator(mContext, findViewById(R.id.container), mProvince, mCity, mDistrict);
         mVh.addToParent();
     }
 
@@ -80,14 +81,14 @@ public class StoreCreatorActivity extends AbsCommonActivity {
         // Only successful results are handled. Cancelled picks are ignored.
         if (resultCode == Activity.RESULT_OK) {
             // 店铺选择地址
-            if (requestCode == 100) {
+            if (requestCode == LocationActivity.REQUEST_CODE) {
                 // A location pick is expected to carry a PoiDetailInfo under "POI". If that extra
                 // is missing, null is passed on.
                 PoiDetailInfo info = data.getParcelableExtra("POI");
                 if (mVh != null) {
                     mVh.chooseLocation(info);
                 }
-            } else if (requestCode == 1 || requestCode == 2) {
+            } else if (requestCode == ChooseImgPresenter.RC_CHOOSE_PHOTO || requestCode == ChooseImgPresenter.RC_PHOTO_PREVIEW) {
                 if (mVh != null) {
                     mVh.onActivityResult(requestCode, resultCode, data);
                 }

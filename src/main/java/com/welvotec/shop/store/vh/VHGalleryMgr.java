@@ -39,7 +39,7 @@ public class VHGalleryMgr extends AbsViewHolder{
     private UploadStrategy mUploadStrategy;
     private Dialog mLoading;
     /**
-     * Remote URLs from the last upload that reported a change. Once this is non-empty, later
+     * Remote URLs from the last successful upload. Once this is non-empty, later
      * submits resend it and skip uploading until the picked photos change.
      */
     private ArrayList<String> mRemoteFileUrl;
@@ -50,7 +50,7 @@ public class VHGalleryMgr extends AbsViewHolder{
 
     @Override
     public void init() {
-        mPhotosSnpl = (BGASortableNinePhotoLayout) findViewById(R.id.snpl_moment_add_photos);
+        mPhotosSnpl = findViewById(R.id.snpl_moment_add_photos);
         mChooseImgPresenter = new ChooseImgPresenter(mContext, mPhotosSnpl);
         findViewById(R.id.btn_submit).setOnClickListener(v -> updateImages());
         requestData();
@@ -62,7 +62,7 @@ public class VHGalleryMgr extends AbsViewHolder{
             public void onSuccess(int code, String msg, String info) {
                 // Only a 200 response with a non-empty body changes the layout. A missing or empty
                 // list leaves the current photos in place.
-                if(code == 200 && !TextUtils.isEmpty(info)){
+                if(code == HttpCallback.SUCCESS && !TextUtils.isEmpty(info)){
                     JSONObject obj = JSON.parseObject(info);
                     if(obj != null){
                         List<String> photos = JSON.parseArray(obj.getString("list"), String.class);
@@ -111,10 +111,10 @@ public class VHGalleryMgr extends AbsViewHolder{
             }
             mUploadStrategy.upload(fileList, "photo", true, new UploadCallback() {
                 @Override
-                public void onFinish(List<UploadBean> fileList, boolean modify) {
+                public void onFinish(List<UploadBean> fileList, boolean success) {
                     hideLoading();
-                    // When modify is false the dialog is hidden and nothing is submitted.
-                    if(!modify){
+                    // When success is false the dialog is hidden and nothing is submitted.
+                    if(!success){
                         return;
                     }
                     // Rebuilt from every bean in fileList, already-remote ones included.

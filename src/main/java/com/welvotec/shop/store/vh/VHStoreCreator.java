@@ -74,7 +74,7 @@ public class VHStoreCreator extends AbsViewHolder {
     private List<BusinessTimeBean> mCurrBusinessTimes;
 
     private String mPoiName;
-    private String mProvince, mCity, mDistrict, mLat, mLog;
+    private String mProvince, mCity, mDistrict, mLat, mLng;
     private ClearEditText mViewInputAddrDetail;
     private TextView mViewBusinessTime;
     private Dialog mLoading;
@@ -122,16 +122,16 @@ public class VHStoreCreator extends AbsViewHolder {
     public void init() {
         // Receives the category and business-hours results posted back from the screens opened
         // below. Unregistered in onStop.
-        EventBus.getDefault().register(VHStoreCreator.this);
+        EventBus.getDefault().register(this);
         mSale = SALE_ON;
-        mScrollView = (NestedScrollView) findViewById(R.id.scroll_view);
-        mShopName = (ClearEditText) findViewById(R.id.input_shop_name);
+        mScrollView = findViewById(R.id.scroll_view);
+        mShopName = findViewById(R.id.input_shop_name);
         subShop();//分店
         location();//地点
         shopInfo();//店铺信息
         shopPic();//门店照片
         shopDesc();//补充说明
-        mBtnSubmit = (TextView) findViewById(R.id.btn_submit);
+        mBtnSubmit = findViewById(R.id.btn_submit);
         mBtnSubmit.setOnClickListener(v -> doSubmit());
         // Must run after the view-binding helpers above, because it writes into the views they
         // find. The phone watcher is added afterwards, so the prefilled number is not trimmed by
@@ -208,7 +208,7 @@ public class VHStoreCreator extends AbsViewHolder {
                 formatSsq(mProvince, mCity, mDistrict);
                 mViewInputPoiAddr.setText(shopBean.getAddress());
                 mLat = shopBean.getLatitude();
-                mLog = shopBean.getLongitude();
+                mLng = shopBean.getLongitude();
                 mViewInputAddrDetail.setText(shopBean.getHouse());
                 mSale = shopBean.getOnSale();//营业状态
                 // Checking one unchecks the other; the group's listener keeps mSale.
@@ -264,10 +264,10 @@ public class VHStoreCreator extends AbsViewHolder {
      * 是否分店
      */
     private void subShop() {
-        mCbSubShop = (CheckBox) findViewById(R.id.cb_sub_shop);
-        mContainerSubShop = (ViewGroup) findViewById(R.id.container_sub_shop);
-        mLineSubShop = (View) findViewById(R.id.line_sub_shop);
-        mInputSubShopName = (ClearEditText) findViewById(R.id.input_sub_shop_name);
+        mCbSubShop = findViewById(R.id.cb_sub_shop);
+        mContainerSubShop = findViewById(R.id.container_sub_shop);
+        mLineSubShop = findViewById(R.id.line_sub_shop);
+        mInputSubShopName = findViewById(R.id.input_sub_shop_name);
         mCbSubShop.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -287,9 +287,9 @@ public class VHStoreCreator extends AbsViewHolder {
      * 门店地点信息
      */
     private void location() {
-        mViewArea = (TextView) findViewById(R.id.input_area);
-        mViewInputPoiAddr = (TextView) findViewById(R.id.input_addr);
-        mViewInputAddrDetail = (ClearEditText) findViewById(R.id.input_addr_detail);
+        mViewArea = findViewById(R.id.input_area);
+        mViewInputPoiAddr = findViewById(R.id.input_addr);
+        mViewInputAddrDetail = findViewById(R.id.input_addr_detail);
         findViewById(R.id.btn_location).setOnClickListener(v -> {
             LocationActivity.forwart();
         });
@@ -328,20 +328,20 @@ public class VHStoreCreator extends AbsViewHolder {
      */
     private void shopInfo() {
         //所属行业
-        mShopCategory = (TextView) findViewById(R.id.input_shop_type);
+        mShopCategory = findViewById(R.id.input_shop_type);
         mShopCategory.setOnClickListener(v -> {
             StoreCategoryActivity.forwart(mCats);
         });
 
-        mViewBusinessTime = (TextView) findViewById(R.id.input_business_time);
+        mViewBusinessTime = findViewById(R.id.input_business_time);
         mViewBusinessTime.setOnClickListener(v -> {
             BusinessHoursActivity.forwart();
         });
 
-        mViewPhone = (ClearEditText) findViewById(R.id.input_phone);
+        mViewPhone = findViewById(R.id.input_phone);
 
-        mRbBusinessOn = (RadioButton) findViewById(R.id.rb_busuiness_open);
-        mRbBusinessOff = (RadioButton) findViewById(R.id.rb_busuiness_close);
+        mRbBusinessOn = findViewById(R.id.rb_busuiness_open);
+        mRbBusinessOff = findViewById(R.id.rb_busuiness_close);
 
         ((RadioGroup) findViewById(R.id.rg_business_status)).setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
@@ -362,7 +362,7 @@ public class VHStoreCreator extends AbsViewHolder {
         /**
          * 拍照选择相册的帮助类
          */
-        mPhotosSnpl = (BGASortableNinePhotoLayout) findViewById(R.id.snpl_moment_add_photos);
+        mPhotosSnpl = findViewById(R.id.snpl_moment_add_photos);
         mChooseImgPresenter = new ChooseImgPresenter(mContext, mPhotosSnpl);
     }
 
@@ -370,7 +370,7 @@ public class VHStoreCreator extends AbsViewHolder {
      * 补充说明
      */
     private void shopDesc() {
-        mViewInputDesc = (AppCompatEditText) findViewById(R.id.input_desc);
+        mViewInputDesc = findViewById(R.id.input_desc);
         mViewInputDesc.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent event) {
@@ -417,7 +417,7 @@ public class VHStoreCreator extends AbsViewHolder {
     public void onStop() {
         // Stops event delivery and closes the loading dialog so it does not stay open after the
         // stop.
-        EventBus.getDefault().unregister(VHStoreCreator.this);
+        EventBus.getDefault().unregister(this);
         hideLoading();
         super.onStop();
     }
@@ -482,7 +482,7 @@ public class VHStoreCreator extends AbsViewHolder {
         mDistrict = info.getArea();
         // Coordinates are kept as the string form of the doubles and sent as they are.
         mLat = String.valueOf(info.getLocation().latitude);
-        mLog = String.valueOf(info.getLocation().longitude);
+        mLng = String.valueOf(info.getLocation().longitude);
         formatSsq(mProvince, mCity, mDistrict);
         mPoiName = info.getName();
         mViewInputPoiAddr.setText(mPoiName);
@@ -605,7 +605,7 @@ public class VHStoreCreator extends AbsViewHolder {
         String address = mViewInputPoiAddr.getText().toString().trim();
         String house = mViewInputAddrDetail.getText().toString().trim();
         String latitude = mLat;
-        String longitude = mLog;
+        String longitude = mLng;
         // Category levels that were never chosen are sent as null.
         String oneClassId = mCat1 != null ? mCat1.getClassId() : null;
         String twoClassId = mCat2 != null ? mCat2.getClassId() : null;
@@ -631,8 +631,8 @@ public class VHStoreCreator extends AbsViewHolder {
     private void updateShopInfo() {
         ShopApiRequest.info(new HttpCallback() {
             @Override
-            public void onSuccess(int code, String msg, String also) {
-                JSONObject object = JSON.parseObject(also);
+            public void onSuccess(int code, String msg, String info) {
+                JSONObject object = JSON.parseObject(info);
                 if (object != null) {
                     AppConfig.getInstance().setShopInfo(object.getString("info"));
                     // The fresh shop info is cached before closing, so reopening this form
