@@ -467,10 +467,10 @@ public class VHCouponCreator extends AbsViewHolder {
             ToastUtil.show("请输入使用说明");
             return;
         }
-        chooseImg();
+        uploadImg();
     }
 
-    private void chooseImg() {
+    private void uploadImg() {
         showLoading();
         // Upload happens only while no remote URLs are stored. Once a batch succeeds, later
         // submits reuse those URLs without uploading again until the picked images change.

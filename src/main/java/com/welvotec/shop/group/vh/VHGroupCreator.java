@@ -481,10 +481,10 @@ public class VHGroupCreator extends AbsViewHolder {
             ToastUtil.show("请输入使用说明");
             return;
         }
-        chooseImg();
+        uploadImg();
     }
 
-    private void chooseImg(){
+    private void uploadImg(){
         showLoading();
         // A successful upload fills mRemoteFileUrl, and later submits of the same photos skip
         // uploading and reuse those URLs. While it is null or empty, every submit uploads all of

@@ -270,10 +270,10 @@ public class VHShang extends AbsViewHolder {
             ToastUtil.show("请输入图片");
             return;
         }
-        chooseImg();
+        uploadImg();
     }
 
-    private void chooseImg() {
+    private void uploadImg() {
         // 上传到服务器
         if (CollectionUtils.isEmpty(mRemoteFileUrl)) {
             List<UploadBean> beans = new ArrayList<>();

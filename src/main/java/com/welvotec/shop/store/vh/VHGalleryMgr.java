@@ -86,10 +86,10 @@ public class VHGalleryMgr extends AbsViewHolder{
             return;
         }
         
-        chooseImg();
+        uploadImg();
     }
     
-    private void chooseImg(){
+    private void uploadImg(){
         showLoading();
         if(CollectionUtils.isEmpty(mRemoteFileUrl)) {//说明还没有上传过图片
             List<UploadBean> fileList = new ArrayList<>();
